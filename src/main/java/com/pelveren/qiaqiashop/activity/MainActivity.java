@@ -1,0 +1,96 @@
+package com.pelveren.qiaqiashop.activity;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.pelveren.qiaqiashop.R;
+import com.pelveren.qiaqiashop.base.BaseActivity;
+import com.pelveren.qiaqiashop.utils.Preferutils;
+
+/**
+ * The main screen: tabs radar 0, orders 1, messages 2, account 3 (chosen by the "index" extra) and
+ * the "mine" page, whose rows open the shop's other screens. Signed out, it hands over to login.
+ */
+public class MainActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
+    private static final int[] TAB_IDS = {R.id.main_tab_radar, R.id.main_tab_order, R.id.main_tab_message,
+            R.id.main_tab_account, R.id.main_tab_mine};
+    private final Fragment[] fragments = new Fragment[4];
+    private RadioGroup tabGroup;
+    private View minePage;
+
+    @Override
+    protected void setLayout() {
+        if (!Preferutils.getLoginStatue(this)) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void initView() {
+        minePage = findViewById(R.id.main_mine_page);
+        tabGroup = findViewById(R.id.main_tab_group);
+        tabGroup.setOnCheckedChangeListener(this);
+        selectTab(getIntent().getIntExtra("index", 0));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        selectTab(intent.getIntExtra("index", 0));
+    }
+
+    private void selectTab(int index) {
+        tabGroup.check(TAB_IDS[index >= 0 && index < TAB_IDS.length ? index : 0]);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int index = 0;
+        while (TAB_IDS[index] != checkedId) {
+            index++;
+        }
+        minePage.setVisibility(index == 4 ? View.VISIBLE : View.GONE);
+        if (index == 4) {
+            return;
+        }
+        if (fragments[index] == null) {
+            fragments[index] = createFragment(index);
+        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.main_fragment_container, fragments[index]).commitAllowingStateLoss();
+    }
+
+    /**
+     * The tab's screen; a tab whose screen is not there yet shows nothing.
+     */
+    private Fragment createFragment(int index) {
+        switch (index) {
+            default:
+                return new Fragment();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    protected void getData() {
+
+    }
+
+    @Override
+    protected void rightTextOnClick(View view) {
+
+    }
+
+    @Override
+    protected void backOnClick(View view) {
+
+    }
+}

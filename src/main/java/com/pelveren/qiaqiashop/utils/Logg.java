@@ -1,0 +1,11 @@
+package com.pelveren.qiaqiashop.utils;
+
+import android.util.Log;
+
+public class Logg {
+    private static final String TAG = "qiaqiashop";
+
+    public static void i(String msg) {
+        Log.i(TAG, String.valueOf(msg));
+    }
+}

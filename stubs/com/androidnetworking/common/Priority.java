@@ -1,0 +1,6 @@
+// Stand-in for Fast Android Networking's request priority; requests here run in the order they are made.
+package com.androidnetworking.common;
+
+public enum Priority {
+    LOW, MEDIUM, HIGH, IMMEDIATE
+}

@@ -1,0 +1,78 @@
+// Part of the stand-in server: its in-memory state, one list of JSON records per kind, read from
+// seed.json beside this file.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Store {
+    private final JsonObject data;
+
+    private Store(JsonObject data) {
+        this.data = data;
+    }
+
+    public static Store load() {
+        try (InputStreamReader reader = new InputStreamReader(
+                Store.class.getResourceAsStream("/server/seed.json"), StandardCharsets.UTF_8)) {
+            return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read server/seed.json", e);
+        }
+    }
+
+    /** The records of one kind, live: changes to them are changes to the state. */
+    public List<JsonObject> list(String kind) {
+        List<JsonObject> list = new ArrayList<>();
+        if (!data.has(kind)) {
+            data.add(kind, new JsonArray());
+        }
+        for (JsonElement element : data.getAsJsonArray(kind)) {
+            list.add(element.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** The first record of a kind whose field has the value, or null. */
+    public JsonObject find(String kind, String field, String value) {
+        for (JsonObject record : list(kind)) {
+            if (text(record, field).equals(value)) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    public void add(String kind, JsonObject record) {
+        list(kind);
+        data.getAsJsonArray(kind).add(record);
+    }
+
+    public boolean remove(String kind, JsonObject record) {
+        return record != null && data.getAsJsonArray(kind).remove(record);
+    }
+
+    /** A new id for a kind: one more than the largest numeric value of the field. */
+    public String nextId(String kind, String field) {
+        long max = 0;
+        for (JsonObject record : list(kind)) {
+            try {
+                max = Math.max(max, Long.parseLong(text(record, field)));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        return String.valueOf(max + 1);
+    }
+
+    public static String text(JsonObject record, String field) {
+        JsonElement value = record.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+}
