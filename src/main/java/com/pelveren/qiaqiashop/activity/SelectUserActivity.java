@@ -66,8 +66,8 @@ public class SelectUserActivity extends BaseActivity {
         dingdanView = (CreditRecordView) findViewById(R.id.select_user_proportion);
         dingdanzongjiTv = (TextView) findViewById(R.id.select_user_proportion_num);
         chengjiaoTv = (TextView) findViewById(R.id.select_user_success_text);
-        quxiaoTv = (TextView) findViewById(R.id.select_user_shidang_text);
-        shidangTv = (TextView) findViewById(R.id.select_user_cancel_text);
+        quxiaoTv = (TextView) findViewById(R.id.select_user_cancel_text);
+        shidangTv = (TextView) findViewById(R.id.select_user_shidang_text);
         jujueTv = (TextView) findViewById(R.id.select_user_refuse_text);
 
     }

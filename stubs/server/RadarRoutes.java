@@ -1,0 +1,174 @@
+// Part of the stand-in server: the radar (customers' open requests near the shop), a request's
+// details, accepting it (which makes a group order), changing an order's budget, and a customer's
+// profile with credit record.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+class RadarRoutes {
+    private static final String[] CUSTOMER_FIELDS = {"username", "user_pic", "hx_name", "phone", "signature"};
+
+    static void register(StubServer server) {
+        server.route("shangjia_leida", request -> radar(server.store, request));
+        server.route("shanchu_leida", request -> {
+            JsonObject found = server.store.find("requests", "request_id", request.param("request_id"));
+            if (found == null) {
+                return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
+            }
+            found.getAsJsonArray("deleted_by").add(shopId(request));
+            return StubServer.ok(null);
+        });
+        server.route("shangjia_leidaxiangqing", request -> {
+            JsonObject found = server.store.find("requests", "request_id", request.param("request_id"));
+            if (found == null) {
+                return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
+            }
+            JsonObject details = withCustomer(server.store, found);
+            JsonObject order = orderOf(server.store, request, found);
+            details.addProperty("order_taking", order == null ? 0 : 1);
+            if (order != null) {
+                for (String key : new String[]{"order_id", "total_price", "earnest_status", "order_status"}) {
+                    details.add(key, order.get(key));
+                }
+            }
+            return StubServer.ok(details);
+        });
+        server.route("shangjiaquerenjiedan", request -> accept(server.store, request));
+        server.route("shangjiatijiaoxiugaiyusuan", request -> {
+            JsonObject order = server.store.find("orders", "order_id", request.param("order_id"));
+            if (order == null || !Store.text(order, "shop_id").equals(shopId(request))) {
+                return StubServer.fail(StubServer.NOTHING_FOUND, "订单不存在");
+            }
+            order.addProperty("total_price", request.param("total_price"));
+            order.addProperty("earnest_status", request.param("earnest_status"));
+            return StubServer.ok(null);
+        });
+        server.route("select_user_info", request -> {
+            JsonObject customer = server.store.find("customers", "user_id", request.param("user_id"));
+            if (customer == null) {
+                return StubServer.fail(StubServer.NOTHING_FOUND, "用户不存在");
+            }
+            JsonObject info = new JsonObject();
+            for (String key : new String[]{"user_pic", "username", "sex", "age", "signature"}) {
+                info.add(key, customer.get(key));
+            }
+            JsonObject profile = new JsonObject();
+            profile.add("user_info", info);
+            profile.add("credit_record", server.store.find("credit_records", "user_id", request.param("user_id")));
+            return StubServer.ok(profile);
+        });
+    }
+
+    /**
+     * The requests this shop has neither deleted nor taken, of the day create_time names if given,
+     * ordered by the customer's deal rate (honor) or by distance: 1 ascending, 2 descending.
+     */
+    private static JsonObject radar(Store store, StubServer.Request request) {
+        String day = request.param("create_time");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject found : store.list("requests")) {
+            if (found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(shopId(request)))
+                    || orderOf(store, request, found) != null
+                    || !Store.text(found, "create_time").startsWith(day)) {
+                continue;
+            }
+            rows.add(withCustomer(store, found));
+        }
+        Comparator<JsonObject> order = null;
+        int honor = request.intParam("honor", 0);
+        int distance = request.intParam("distance", 0);
+        if (honor != 0) {
+            order = Comparator.comparingDouble(row -> number(store.find("credit_records", "user_id",
+                    Store.text(row, "user_id")), "deal_order"));
+            order = honor == 2 ? order.reversed() : order;
+        } else if (distance != 0) {
+            order = Comparator.comparingDouble(row -> number(row, "distance"));
+            order = distance == 2 ? order.reversed() : order;
+        } else {
+            order = Comparator.comparing((JsonObject row) -> Store.text(row, "create_time")).reversed();
+        }
+        rows.sort(order);
+        if (rows.isEmpty()) {
+            return StubServer.nothingFound();
+        }
+        JsonArray data = new JsonArray();
+        rows.forEach(data::add);
+        return StubServer.ok(data);
+    }
+
+    /** Accepting at a price makes a group order (order_type 1) waiting for the customer's choice. */
+    private static JsonObject accept(Store store, StubServer.Request request) {
+        JsonObject found = store.find("requests", "request_id", request.param("request_id"));
+        if (found == null || found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(shopId(request)))) {
+            return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
+        }
+        if (orderOf(store, request, found) != null) {
+            return StubServer.fail(1001, "已接单");
+        }
+        String price = request.param("budget_price");
+        JsonObject order = withCustomer(store, found);
+        order.remove("deleted_by");
+        order.remove("distance");
+        String id = store.nextId("orders", "order_id");
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        order.addProperty("order_id", id);
+        order.addProperty("order_sn", "QH" + now.replaceAll("\\D", "") + id);
+        order.addProperty("order_type", 1);
+        order.addProperty("shop_id", shopId(request));
+        order.addProperty("user_name", Store.text(order, "username"));
+        order.add("request_create_time", order.get("create_time"));
+        order.addProperty("create_time", now);
+        order.addProperty("total_price", price.isEmpty() ? Store.text(found, "budget_price") : price);
+        order.addProperty("earnest_status", request.param("earnest_status").isEmpty() ? "-1" : request.param("earnest_status"));
+        order.addProperty("order_status", 1);
+        order.addProperty("under_way_order_status", 0);
+        order.addProperty("evaluate_status", 0);
+        order.addProperty("business_evaluate_status", 0);
+        order.addProperty("order_taking", 1);
+        store.add("orders", order);
+        return StubServer.ok(null);
+    }
+
+    private static JsonObject orderOf(Store store, StubServer.Request request, JsonObject found) {
+        for (JsonObject order : store.list("orders")) {
+            if (Store.text(order, "request_id").equals(Store.text(found, "request_id"))
+                    && Store.text(order, "shop_id").equals(shopId(request))) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the request with its customer's name, picture, chat id, phone and signature. */
+    private static JsonObject withCustomer(Store store, JsonObject found) {
+        JsonObject row = found.deepCopy();
+        JsonObject customer = store.find("customers", "user_id", Store.text(found, "user_id"));
+        if (customer != null) {
+            for (String key : CUSTOMER_FIELDS) {
+                row.add(key, customer.get(key));
+            }
+        }
+        return row;
+    }
+
+    private static double number(JsonObject record, String field) {
+        try {
+            return Double.parseDouble(Store.text(record, field));
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    private static String shopId(StubServer.Request request) {
+        return Store.text(request.shop, "user_id");
+    }
+}
