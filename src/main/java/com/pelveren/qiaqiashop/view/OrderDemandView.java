@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.pelveren.qiaqiashop.R;
-import com.pelveren.qiaqiashop.activity.PlayVideoActivity;
+import com.pelveren.qiaqiashop.activity.VideoActivity;
 import com.pelveren.qiaqiashop.activity.SelectPhotoActivity;
 import com.pelveren.qiaqiashop.adapter.CommendImageAdapter;
 
@@ -146,7 +146,7 @@ public class OrderDemandView extends FrameLayout implements View.OnClickListener
                 if (TextUtils.isEmpty(vedioPath)) {
                     return;
                 }
-                Intent videoIntent = new Intent(getContext(), PlayVideoActivity.class);
+                Intent videoIntent = new Intent(getContext(), VideoActivity.class);
                 videoIntent.putExtra("data", vedioPath);
                 getContext().startActivity(videoIntent);
                 break;
