@@ -120,10 +120,10 @@ public class StubServer {
             synchronized (this) {
                 Route route = routes.get(path);
                 request.shop = tokens.get(request.param("token"));
-                if (route == null) {
-                    answer = fail(404, "no such path: " + path);
-                } else if (request.shop == null && !"login".equals(path)) {
+                if (request.shop == null && !"login".equals(path)) {
                     answer = fail(BAD_TOKEN, "登录失效");
+                } else if (route == null) {
+                    answer = fail(404, "no such path: " + path);
                 } else {
                     answer = route.answer(request);
                 }
