@@ -69,6 +69,7 @@ public class StubServer {
         // each part of the app registers the paths it calls
         RadarRoutes.register(this);
         OrderRoutes.register(this);
+        MoneyRoutes.register(this);
     }
 
     /** Forgets every change and every token: the state is the seed again. */
