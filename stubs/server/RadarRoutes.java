@@ -105,7 +105,7 @@ class RadarRoutes {
         return StubServer.ok(data);
     }
 
-    /** Accepting at a price makes a group order (order_type 1) waiting for the customer's choice. */
+    /** Accepting at a price makes a group order (order_type 2; 1 is direct) waiting for the customer's choice. */
     private static JsonObject accept(Store store, StubServer.Request request) {
         JsonObject found = store.find("requests", "request_id", request.param("request_id"));
         if (found == null || found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(shopId(request)))) {
@@ -122,7 +122,7 @@ class RadarRoutes {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
         order.addProperty("order_id", id);
         order.addProperty("order_sn", "QH" + now.replaceAll("\\D", "") + id);
-        order.addProperty("order_type", 1);
+        order.addProperty("order_type", 2);
         order.addProperty("shop_id", shopId(request));
         order.addProperty("user_name", Store.text(order, "username"));
         order.add("request_create_time", order.get("create_time"));
