@@ -331,8 +331,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         if(evaluate_info==null)return;
 
         evaluateView.setEvaluateText(evaluate_info.getEvaluate_status());
-        evaluateView.setEvaluateStartNum(evaluate_info.getService_efficiency(),evaluate_info.getTechnical_level(),
-                evaluate_info.getService_attitude(),evaluate_info.getEnvironment(),evaluate_info.getPrice_score());
+        evaluateView.setEvaluateStartNum(evaluate_info.getService_attitude(),evaluate_info.getTechnical_level(),
+                evaluate_info.getService_efficiency(),evaluate_info.getEnvironment(),evaluate_info.getPrice_score());
         evaluateView.setEvaluateContent(evaluate_info.getEvaluate_desc());
         evaluateView.setEvaluateImage(evaluate_info.getEvaluate_pic());
     }
