@@ -67,7 +67,9 @@ public class StubServer {
         reset();
         routes.put("login", this::login);
         // each part of the app registers the paths it calls
+        RadarRoutes.register(this);
         OrderRoutes.register(this);
+        MoneyRoutes.register(this);
     }
 
     /** Forgets every change and every token: the state is the seed again. */
