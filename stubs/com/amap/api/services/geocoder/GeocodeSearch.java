@@ -1,0 +1,48 @@
+// Stand-in for AMap's geocoder (the vendor's services cannot be reached from here): a point's
+// address is the plain text of where it lies, e.g. "北纬39.9088° 东经116.3975°".
+package com.amap.api.services.geocoder;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.Locale;
+
+public class GeocodeSearch {
+    public static final String AMAP = "autonavi";
+    /** AMap's code for a search that succeeded. */
+    public static final int SUCCESS = 1000;
+    private OnGeocodeSearchListener listener;
+
+    public GeocodeSearch(Context context) {
+    }
+
+    public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
+        this.listener = listener;
+    }
+
+    public RegeocodeAddress getFromLocation(RegeocodeQuery query) {
+        LatLonPoint point = query.getPoint();
+        return new RegeocodeAddress(String.format(Locale.US, "%s%.4f° %s%.4f°",
+                point.getLatitude() < 0 ? "南纬" : "北纬", Math.abs(point.getLatitude()),
+                point.getLongitude() < 0 ? "西经" : "东经", Math.abs(point.getLongitude())));
+    }
+
+    /** Answers on the main thread, as the SDK does. */
+    public void getFromLocationAsyn(RegeocodeQuery query) {
+        RegeocodeResult result = new RegeocodeResult(getFromLocation(query));
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onRegeocodeSearched(result, SUCCESS);
+            }
+        });
+    }
+
+    public interface OnGeocodeSearchListener {
+        void onRegeocodeSearched(RegeocodeResult result, int code);
+
+        void onGeocodeSearched(GeocodeResult result, int code);
+    }
+}
