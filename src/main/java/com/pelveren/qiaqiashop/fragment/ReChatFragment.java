@@ -270,6 +270,18 @@ public class ReChatFragment extends EaseChatFragment implements View.OnClickList
         rightTextView = (TextView) titleBar.findViewById(R.id.right_text);
         rightTextView.setText("用户记录");
         rightTextView.setOnClickListener(this);
+        // What ChatActivity hands over (the order or the request this chat is about) sets up the menu.
+        ChatOrderBean orderBean = new ChatOrderBean();
+        orderBean.setUser_id(getArguments().getString("user_id"));
+        orderBean.setOrder_id(getArguments().getString("order_id"));
+        orderBean.setRequest_id(getArguments().getString("radar_id"));
+        ChatBean chatBean = new ChatBean();
+        chatBean.setType(getArguments().getBoolean("isradar") ? 0 : 1);
+        chatBean.setOrder_info(orderBean);
+        initPopuWindow();
+        setData(chatBean);
+        isgroup = getArguments().getBoolean("isgroup");
+        rightLayout.setOnClickListener(this);
        // On success, user_id becomes the data string. Errors are only logged, so user_id keeps its
        // previous value.
        getOrderDetailsData(hxUserId);
