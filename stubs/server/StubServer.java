@@ -70,6 +70,7 @@ public class StubServer {
         RadarRoutes.register(this);
         OrderRoutes.register(this);
         MoneyRoutes.register(this);
+        ChatRoutes.register(this);
     }
 
     /** Forgets every change and every token: the state is the seed again. */
