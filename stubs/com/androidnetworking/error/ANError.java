@@ -19,6 +19,11 @@ public class ANError extends Exception {
         return errorBody;
     }
 
+    /** As the library names it: "connectionError" when no answer came, else "responseFromServerError". */
+    public String getErrorDetail() {
+        return errorCode == 0 ? "connectionError" : "responseFromServerError";
+    }
+
     @Override
     public String toString() {
         return "ANError{code=" + errorCode + ", body=" + errorBody + "}";

@@ -34,6 +34,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         minePage = findViewById(R.id.main_mine_page);
         tabGroup = findViewById(R.id.main_tab_group);
         tabGroup.setOnCheckedChangeListener(this);
+        findViewById(R.id.main_mine_shop_data).setOnClickListener(this);
+        findViewById(R.id.main_mine_first_post_data).setOnClickListener(this);
         selectTab(getIntent().getIntExtra("index", 0));
     }
 
@@ -77,6 +79,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.main_mine_shop_data:
+                startActivity(new Intent(this, ShopDataActivity.class));
+                break;
+            case R.id.main_mine_first_post_data:
+                startActivity(new Intent(this, FirstPostDataActivity.class));
+                break;
+        }
     }
 
     @Override
