@@ -3,7 +3,6 @@ package com.pelveren.qiaqiashop.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,8 +24,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import server.StubServer;
 import server.Store;
@@ -69,16 +66,6 @@ public class ServiceListActivityTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Answers the system picker the tap opened with a new picture file. */
-    private static void pickPicture(Activity activity, Runnable tap) throws Exception {
-        File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        tap.run();
-        Intent picker = nextForResult(activity);
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
     private static AddServiceActivity openAdd() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddServiceActivity.class)
                 .putExtra(AddServiceActivity.SERVICE_TYPE_ACTION, AddServiceActivity.SERVICE_ADD);
@@ -96,7 +83,7 @@ public class ServiceListActivityTest {
 
     private static void pickServicePicture(AddServiceActivity add) throws Exception {
         GridView grid = add.findViewById(R.id.add_service_image_gridview);
-        pickPicture(add, () -> grid.performItemClick(null, 0, 0));
+        PickedPictures.pick(add, () -> grid.performItemClick(null, 0, 0));
     }
 
     @Test
@@ -114,7 +101,7 @@ public class ServiceListActivityTest {
 
         fillIn(add, "88");
         pickServicePicture(add);
-        pickPicture(add, () -> add.findViewById(R.id.add_service_fengmian_iv).performClick());
+        PickedPictures.pick(add, () -> add.findViewById(R.id.add_service_fengmian_iv).performClick());
         add.findViewById(R.id.add_service_submit).performClick();
         TestServer.await(add::isFinishing);
 

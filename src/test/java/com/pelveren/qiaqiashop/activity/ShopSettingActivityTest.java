@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -25,8 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import server.StubServer;
@@ -72,19 +69,6 @@ public class ShopSettingActivityTest {
         shadowOf(dialog).clickOnItem(index);
     }
 
-    /** Taps the view and answers the system picker it opens with a new picture file. */
-    static void pickPicture(Activity activity, int viewId) throws Exception {
-        File file = File.createTempFile("picked", ".png", RuntimeEnvironment.getApplication().getCacheDir());
-        Files.write(file.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
-        while (shadowOf(activity).getNextStartedActivityForResult() != null) {
-            // what opened before
-        }
-        activity.findViewById(viewId).performClick();
-        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
-        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-    }
-
     @Test
     public void settingsAreSavedWithARegionFromTheThreePickersAndReadBackPendingReview() throws Exception {
         ShopSettingActivity activity = open();
@@ -96,7 +80,7 @@ public class ShopSettingActivityTest {
         choose("南山区");
         assertEquals("广东省深圳市南山区", text(activity, R.id.shop_details_fuwufanwei));
         ((EditText) activity.findViewById(R.id.shop_details_jianjie)).setText("上门保洁，价格透明");
-        pickPicture(activity, R.id.zizhishenhe_shenfenzheng_shouchi);
+        PickedPictures.pick(activity, R.id.zizhishenhe_shenfenzheng_shouchi);
         activity.findViewById(R.id.shop_details_ok_btn).performClick();
         TestServer.await(() -> ShadowDialog.getLatestDialog() instanceof ShowDialog
                 && ShadowDialog.getLatestDialog().isShowing());
