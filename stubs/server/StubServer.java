@@ -71,6 +71,7 @@ public class StubServer {
         OrderRoutes.register(this);
         MoneyRoutes.register(this);
         ChatRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** Forgets every change and every token: the state is the seed again. */
