@@ -67,6 +67,7 @@ public class StubServer {
         reset();
         routes.put("login", this::login);
         // each part of the app registers the paths it calls
+        MineRoutes.register(this);
     }
 
     /** Forgets every change and every token: the state is the seed again. */

@@ -2,12 +2,16 @@ package com.pelveren.qiaqiashop.activity;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.base.BaseActivity;
+import com.pelveren.qiaqiashop.utils.Contact;
 import com.pelveren.qiaqiashop.utils.Preferutils;
+import com.pelveren.qiaqiashop.view.SharePopuWindow;
 
 /**
  * The main screen: tabs radar 0, orders 1, messages 2, account 3 (chosen by the "index" extra) and
@@ -34,6 +38,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         minePage = findViewById(R.id.main_mine_page);
         tabGroup = findViewById(R.id.main_tab_group);
         tabGroup.setOnCheckedChangeListener(this);
+        ViewGroup mineRows = findViewById(R.id.main_mine_rows);
+        for (int i = 0; i < mineRows.getChildCount(); i++) {
+            mineRows.getChildAt(i).setOnClickListener(this);
+        }
         selectTab(getIntent().getIntExtra("index", 0));
     }
 
@@ -77,6 +85,22 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.main_mine_tuiguangren:
+                startActivity(new Intent(this, WoDeTuiGuangRenActivity.class));
+                break;
+            case R.id.main_mine_first_add_data:
+                startActivity(new Intent(this, FirstAddDataActivity.class));
+                break;
+            case R.id.main_mine_invite:
+                startActivity(new Intent(this, WebViewActivity.class)
+                        .putExtra("url", Contact.H5_REGISTER + "?user_id=" + Preferutils.getUserData(this).getUser_id())
+                        .putExtra("name", getString(R.string.mine_invite_register)));
+                break;
+            case R.id.main_mine_share:
+                SharePopuWindow.getIntance(this).showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                break;
+        }
     }
 
     @Override

@@ -1,0 +1,26 @@
+// Stand-in for Umeng push's UmengNotifyClickActivity (com.umeng.message), whose SDK fails the JVM's
+// bytecode check: the activity a vendor push channel opens on a notification click; it hands the
+// intent it was started (or restarted) with to onMessage.
+package com.umeng.message;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class UmengNotifyClickActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onMessage(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        onMessage(intent);
+    }
+
+    public void onMessage(Intent intent) {
+    }
+}

@@ -1,0 +1,103 @@
+// Part of the stand-in server: the "mine" page's paths — reviews of the shop, its customers and
+// its promoter.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+class MineRoutes {
+    static final int PAGE_SIZE = 10;
+
+    static void register(StubServer server) {
+        server.route("comment_manager", request -> comments(server.store, request));
+        server.route("clientlist", request -> clients(server.store, request));
+        server.route("spreadinfo", request -> spreadInfo(server.store, request));
+        server.route("spreadadd", request -> spreadAdd(server.store, request));
+    }
+
+    /** evaluate_status 1 good, 2 middle, 3 bad, 4 (or anything else) all; the totals count every review. */
+    private static JsonObject comments(Store store, StubServer.Request request) {
+        String shopId = Store.text(request.shop, "user_id");
+        int status = request.intParam("evaluate_status", 4);
+        int page = Math.max(1, request.intParam("page", 1));
+        int[] totals = new int[4];
+        List<JsonObject> matching = new ArrayList<>();
+        for (JsonObject review : store.list("reviews")) {
+            if (!Store.text(review, "shop_id").equals(shopId)) {
+                continue;
+            }
+            int rating = review.get("evaluate_status").getAsInt();
+            totals[0]++;
+            if (rating >= 1 && rating <= 3) {
+                totals[rating]++;
+            }
+            if (status < 1 || status > 3 || rating == status) {
+                matching.add(review);
+            }
+        }
+        matching.sort(Comparator.comparing((JsonObject r) -> Store.text(r, "create_time")).reversed());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
+            list.add(matching.get(i));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("all_total", String.valueOf(totals[0]));
+        data.addProperty("good_total", String.valueOf(totals[1]));
+        data.addProperty("middle_total", String.valueOf(totals[2]));
+        data.addProperty("bad_total", String.valueOf(totals[3]));
+        data.add("evaluate_list", list);
+        return StubServer.ok(data);
+    }
+
+    /** The shop's customers with their profile; sex as 男/女 text. */
+    private static JsonObject clients(Store store, StubServer.Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject client : store.list("clients")) {
+            JsonObject customer = store.find("customers", "user_id", Store.text(client, "user_id"));
+            if (customer == null || !Store.text(client, "shop_id").equals(Store.text(request.shop, "user_id"))) {
+                continue;
+            }
+            JsonObject row = new JsonObject();
+            for (String key : new String[]{"user_id", "hx_name", "username", "user_pic", "age", "signature"}) {
+                row.add(key, customer.get(key));
+            }
+            String sex = Store.text(customer, "sex");
+            row.addProperty("sex", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : "");
+            row.add("create_time", client.get("create_time"));
+            list.add(row);
+        }
+        return list.size() == 0 ? StubServer.nothingFound() : StubServer.ok(list);
+    }
+
+    /** status 1 with the bound promoter's name, phone and picture; status 2 when none is bound. */
+    private static JsonObject spreadInfo(Store store, StubServer.Request request) {
+        JsonObject promoter = store.find("promoters", "user_id", Store.text(request.shop, "spread_user_id"));
+        JsonObject data = new JsonObject();
+        data.addProperty("status", promoter == null ? 2 : 1);
+        if (promoter != null) {
+            for (String key : new String[]{"username", "phone", "user_pic"}) {
+                data.add(key, promoter.get(key));
+            }
+        }
+        return StubServer.ok(data);
+    }
+
+    /** Binds the promoter with that phone; an unknown phone or a second binding is refused. */
+    private static JsonObject spreadAdd(Store store, StubServer.Request request) {
+        if (!Store.text(request.shop, "spread_user_id").isEmpty()) {
+            return StubServer.fail(1001, "已绑定推广人");
+        }
+        JsonObject promoter = store.find("promoters", "phone", request.param("phone"));
+        if (promoter == null) {
+            return StubServer.fail(1002, "该手机号不是推广人");
+        }
+        request.shop.add("spread_user_id", promoter.get("user_id"));
+        JsonObject answer = StubServer.ok(new JsonObject());
+        answer.addProperty("msg", "绑定成功");
+        return answer;
+    }
+}
