@@ -1,5 +1,5 @@
-// Part of the stand-in server: the "mine" page's paths — reviews of the shop, its customers and
-// its promoter.
+// Part of the stand-in server: the "mine" page's paths — reviews of the shop, its customers (those
+// who have ordered from it) and its promoter.
 package server;
 
 import com.google.gson.JsonArray;
@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 class MineRoutes {
     static final int PAGE_SIZE = 10;
@@ -53,12 +55,15 @@ class MineRoutes {
         return StubServer.ok(data);
     }
 
-    /** The shop's customers with their profile; sex as 男/女 text. */
+    /** The customers who have ordered from the shop, with their profile (sex as 男/女 text) and first order time. */
     private static JsonObject clients(Store store, StubServer.Request request) {
-        JsonArray list = new JsonArray();
-        for (JsonObject client : store.list("clients")) {
-            JsonObject customer = store.find("customers", "user_id", Store.text(client, "user_id"));
-            if (customer == null || !Store.text(client, "shop_id").equals(Store.text(request.shop, "user_id"))) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        List<JsonObject> orders = store.list("orders");
+        orders.sort(Comparator.comparing((JsonObject o) -> Store.text(o, "create_time")));
+        for (JsonObject order : orders) {
+            JsonObject customer = store.find("customers", "user_id", Store.text(order, "user_id"));
+            if (customer == null || rows.containsKey(Store.text(customer, "user_id"))
+                    || !Store.text(order, "shop_id").equals(Store.text(request.shop, "user_id"))) {
                 continue;
             }
             JsonObject row = new JsonObject();
@@ -67,9 +72,11 @@ class MineRoutes {
             }
             String sex = Store.text(customer, "sex");
             row.addProperty("sex", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : "");
-            row.add("create_time", client.get("create_time"));
-            list.add(row);
+            row.add("create_time", order.get("create_time"));
+            rows.put(Store.text(customer, "user_id"), row);
         }
+        JsonArray list = new JsonArray();
+        rows.values().forEach(list::add);
         return list.size() == 0 ? StubServer.nothingFound() : StubServer.ok(list);
     }
 

@@ -68,6 +68,7 @@ public class StubServer {
         routes.put("login", this::login);
         // each part of the app registers the paths it calls
         MineRoutes.register(this);
+        MessageRoutes.register(this);
     }
 
     /** Forgets every change and every token: the state is the seed again. */

@@ -1,0 +1,44 @@
+// Part of the stand-in server: the shop's system messages and its order messages, newest first;
+// listing them marks them read (the answer still shows how they stood before).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+class MessageRoutes {
+
+    static void register(StubServer server) {
+        server.route("system_message", request -> list(server.store, request, "system_messages"));
+        server.route("order_message", request -> list(server.store, request, "order_messages"));
+    }
+
+    /** An order message names an order of the shop and carries that order's type. */
+    private static JsonObject list(Store store, StubServer.Request request, String kind) {
+        String shopId = Store.text(request.shop, "user_id");
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject message : store.list(kind)) {
+            if (Store.text(message, "shop_id").equals(shopId)) {
+                mine.add(message);
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject m) -> Store.text(m, "send_time")).reversed());
+        JsonArray list = new JsonArray();
+        for (JsonObject message : mine) {
+            JsonObject row = message.deepCopy();
+            if (message.has("order_id")) {
+                JsonObject order = store.find("orders", "order_id", Store.text(message, "order_id"));
+                if (order == null || !Store.text(order, "shop_id").equals(shopId)) {
+                    continue;
+                }
+                row.add("order_type", order.get("order_type"));
+            }
+            list.add(row);
+            message.addProperty("read", 1);
+        }
+        return list.size() == 0 ? StubServer.nothingFound() : StubServer.ok(list);
+    }
+}
