@@ -86,6 +86,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.main_mine_comment:
+                startActivity(new Intent(this, CommentActivity.class));
+                break;
+            case R.id.main_mine_credit_record:
+                startActivity(new Intent(this, CreditRecordActivity.class));
+                break;
             case R.id.main_mine_tuiguangren:
                 startActivity(new Intent(this, WoDeTuiGuangRenActivity.class));
                 break;

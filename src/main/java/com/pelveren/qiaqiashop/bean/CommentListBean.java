@@ -14,13 +14,13 @@ public class CommentListBean {
     /**
      * Stays null until set, so check it before iterating.
      */
-    private List<CommentBean> evaluate_list;
+    private List<EvaluateInfo> evaluate_list;
 
-    public List<CommentBean> getEvaluate_list() {
+    public List<EvaluateInfo> getEvaluate_list() {
         return evaluate_list;
     }
 
-    public void setEvaluate_list(List<CommentBean> evaluate_list) {
+    public void setEvaluate_list(List<EvaluateInfo> evaluate_list) {
         this.evaluate_list = evaluate_list;
     }
 

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -44,6 +45,37 @@ public class MinePageTest {
         TestServer.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_tab_mine).performClick();
+    }
+
+    @Test
+    public void reviewsFilterByRatingAndPage() throws Exception {
+        main.findViewById(R.id.main_mine_comment).performClick();
+        CommentActivity screen = TestServer.follow(main, CommentActivity.class);
+        RecyclerView list = screen.findViewById(R.id.comment_list_recyclerview);
+        TextView all = screen.findViewById(R.id.service_fragment_evaluate_head_comment_button_all);
+        TestServer.await(() -> "全部(12)".equals(all.getText().toString()) && list.getAdapter().getItemCount() == 1 + 10);
+        assertEquals("中评(3)", ((TextView) screen.findViewById(R.id.service_fragment_evaluate_head_comment_button_just_soo)).getText().toString());
+
+        screen.onLoadMore();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 12);
+
+        // A new filter keeps the page (2 holds no bad review); a refresh goes back to page 1.
+        screen.findViewById(R.id.service_fragment_evaluate_head_comment_button_bad).performClick();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        screen.onRefresh();
+        TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        assertEquals("擦完玻璃还有水印，不满意", ((TextView) list.getChildAt(1).findViewById(R.id.service_evaluate_item_content)).getText().toString());
+        assertEquals("差评", ((TextView) list.getChildAt(1).findViewById(R.id.service_evaluate_item_title)).getText().toString());
+    }
+
+    @Test
+    public void creditRecordOpensFromItsRowAndBackCloses() {
+        main.findViewById(R.id.main_mine_credit_record).performClick();
+        CreditRecordActivity screen = TestServer.follow(main, CreditRecordActivity.class);
+        screen.findViewById(R.id.base_top_icon_back).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
