@@ -38,8 +38,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         minePage = findViewById(R.id.main_mine_page);
         tabGroup = findViewById(R.id.main_tab_group);
         tabGroup.setOnCheckedChangeListener(this);
-        findViewById(R.id.main_mine_shop_data).setOnClickListener(this);
-        findViewById(R.id.main_mine_first_post_data).setOnClickListener(this);
         ViewGroup mineRows = findViewById(R.id.main_mine_rows);
         for (int i = 0; i < mineRows.getChildCount(); i++) {
             mineRows.getChildAt(i).setOnClickListener(this);
@@ -93,6 +91,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.main_mine_first_post_data:
                 startActivity(new Intent(this, FirstPostDataActivity.class));
+                break;
             case R.id.main_mine_comment:
                 startActivity(new Intent(this, CommentActivity.class));
                 break;
