@@ -80,16 +80,17 @@ public class MoneyRoutes {
     }
 
     /**
-     * pay_type 3 pays the order's deposit from the balance: the money moves to the deposits held
-     * and the order no longer waits for it (under_way_order_status 20). 1 and 2 answer the order
+     * For an order of the shop waiting for its deposit (order_status 1, under_way_order_status 20):
+     * pay_type 3 pays the deposit (earnest_money, else bail) from the balance; the money moves to
+     * the deposits held and the order waits no longer (under_way_order_status 0). 1 and 2 answer the order
      * strings that Alipay's and WeChat's SDKs take; nothing is paid until they are.
      */
     private static JsonObject payDeposit(Store store, StubServer.Request request) {
         JsonObject order = store.find("orders", "order_id", request.param("order_id"));
-        if (order == null) {
+        if (order == null || !Store.text(order, "shop_id").equals(Store.text(request.shop, "user_id"))) {
             return StubServer.fail(1001, "订单不存在");
         }
-        if (order.get("under_way_order_status") == null || order.get("under_way_order_status").getAsInt() != 20) {
+        if (!Store.text(order, "order_status").equals("1") || !Store.text(order, "under_way_order_status").equals("20")) {
             return StubServer.fail(1002, "该订单无需支付保证金");
         }
         String deposit = Store.text(order, "earnest_money").isEmpty() ? Store.text(order, "bail") : Store.text(order, "earnest_money");

@@ -1,5 +1,6 @@
 // Stand-in for Alipay's PayTask (com.alipay.sdk:alipaysdk), a billing service that cannot be had
-// here: no payment is ever made, so every order answers unpaid.
+// here: no payment is ever made, so every order answers unpaid. Only a test, from code of this
+// package among the tests, can make payments answer paid.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,6 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
+    static boolean paidByTest;
+
     public PayTask(Activity activity) {
     }
 
@@ -19,6 +22,12 @@ public class PayTask {
     public synchronized Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         boolean noOrder = TextUtils.isEmpty(orderInfo);
+        if (paidByTest && !noOrder) {
+            result.put("resultStatus", "9000");
+            result.put("result", "");
+            result.put("memo", "");
+            return result;
+        }
         result.put("resultStatus", noOrder ? "4000" : "6001");
         result.put("result", "");
         result.put("memo", noOrder ? "订单支付失败" : "用户中途取消");

@@ -48,4 +48,12 @@ public class TimePickerView {
     public void show() {
         dialog.show();
     }
+
+    public boolean isShowing() {
+        return dialog.isShowing();
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
+    }
 }
