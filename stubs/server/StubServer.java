@@ -67,7 +67,12 @@ public class StubServer {
         reset();
         routes.put("login", this::login);
         // each part of the app registers the paths it calls
+        MineRoutes.register(this);
+        MessageRoutes.register(this);
         RadarRoutes.register(this);
+        OrderRoutes.register(this);
+        MoneyRoutes.register(this);
+        ChatRoutes.register(this);
         ShopRoutes.register(this);
     }
 
