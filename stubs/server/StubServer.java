@@ -72,6 +72,8 @@ public class StubServer {
         RadarRoutes.register(this);
         OrderRoutes.register(this);
         MoneyRoutes.register(this);
+        ChatRoutes.register(this);
+        ShopRoutes.register(this);
     }
 
     /** Forgets every change and every token: the state is the seed again. */
