@@ -93,6 +93,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.main_mine_first_post_data:
                 startActivity(new Intent(this, FirstPostDataActivity.class));
+                break;
             case R.id.main_mine_comment:
                 startActivity(new Intent(this, CommentActivity.class));
                 break;
