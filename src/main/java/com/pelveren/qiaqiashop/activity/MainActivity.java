@@ -9,6 +9,7 @@ import android.widget.RadioGroup;
 
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.base.BaseActivity;
+import com.pelveren.qiaqiashop.fragment.MessageFragment;
 import com.pelveren.qiaqiashop.fragment.MoneyAccountFragment;
 import com.pelveren.qiaqiashop.fragment.RadarFragment;
 import com.pelveren.qiaqiashop.utils.Contact;
@@ -82,6 +83,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (index) {
             case 0:
                 return new RadarFragment();
+            case 2:
+                return new MessageFragment();
             case 3:
                 return new MoneyAccountFragment();
             default:
@@ -100,6 +103,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.main_mine_comment:
                 startActivity(new Intent(this, CommentActivity.class));
+                break;
+            case R.id.main_mine_kehu:
+                startActivity(new Intent(this, KeHuGuanLiActivity.class));
                 break;
             case R.id.main_mine_credit_record:
                 startActivity(new Intent(this, CreditRecordActivity.class));

@@ -42,6 +42,8 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
      * one.
      */
     private void initView(View view) {
+        view.findViewById(R.id.message_item_head_order_message).setOnClickListener(this);
+        view.findViewById(R.id.message_item_head_system_message).setOnClickListener(this);
         fragment = new ReChatListFragment();
         // commit() is asynchronous, so the transaction runs after this view has been returned.
         getFragmentManager().beginTransaction().add(R.id.message_fragment_container, fragment).commit();
