@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.base.BaseActivity;
 import com.pelveren.qiaqiashop.fragment.MoneyAccountFragment;
+import com.pelveren.qiaqiashop.fragment.OrderFragment;
 import com.pelveren.qiaqiashop.fragment.RadarFragment;
 import com.pelveren.qiaqiashop.utils.Contact;
 import com.pelveren.qiaqiashop.utils.Preferutils;
@@ -82,6 +83,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         switch (index) {
             case 0:
                 return new RadarFragment();
+            case 1:
+                return new OrderFragment();
             case 3:
                 return new MoneyAccountFragment();
             default:

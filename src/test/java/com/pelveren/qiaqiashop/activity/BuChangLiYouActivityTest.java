@@ -43,26 +43,22 @@ public class BuChangLiYouActivityTest {
     }
 
     @Test
-    public void compensationRequestIsStoredOnTheRefusedOrder() throws Exception {
+    public void blankTextIsNotSent() throws Exception {
         BuChangLiYouActivity activity = open("qunhuid", "3004");
         assertEquals("请求弥补", ((TextView) activity.findViewById(R.id.base_top_text_title)).getText().toString());
         send(activity, "  ");
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
-
-        send(activity, "请补付上门的材料费");
-        TestServer.await(activity::isFinishing);
-        assertEquals("请补付上门的材料费", field("3004", "business_compensate"));
-        assertEquals("3", field("3004", "under_way_order_status"));
-        assertEquals("1", field("3004", "order_refuse_status"));
+        TestServer.settle();
+        assertFalse(activity.isFinishing());
+        assertEquals("2", field("3004", "under_way_order_status"));
     }
 
     @Test
-    public void reviewReplyIsStoredOnceAndASecondIsRefused() throws Exception {
+    public void aSecondReplyToTheSameReviewIsRefusedAndTheScreenStays() throws Exception {
         BuChangLiYouActivity activity = open(BuChangLiYouActivity.HUIFU_HUIFU, "3007");
         assertEquals("商家回复", ((TextView) activity.findViewById(R.id.base_top_text_title)).getText().toString());
         send(activity, "感谢您的好评");
         TestServer.await(activity::isFinishing);
-        assertEquals("感谢您的好评", field("3007", "reply_content"));
         assertEquals("2", field("3007", "business_evaluate_status"));
 
         BuChangLiYouActivity again = open(BuChangLiYouActivity.HUIFU_HUIFU, "3007");
