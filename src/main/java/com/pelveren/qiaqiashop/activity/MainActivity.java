@@ -11,6 +11,7 @@ import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.base.BaseActivity;
 import com.pelveren.qiaqiashop.fragment.MessageFragment;
 import com.pelveren.qiaqiashop.fragment.MoneyAccountFragment;
+import com.pelveren.qiaqiashop.fragment.OrderFragment;
 import com.pelveren.qiaqiashop.fragment.RadarFragment;
 import com.pelveren.qiaqiashop.utils.Contact;
 import com.pelveren.qiaqiashop.utils.Preferutils;
@@ -85,6 +86,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 return new RadarFragment();
             case 2:
                 return new MessageFragment();
+            case 1:
+                return new OrderFragment();
             case 3:
                 return new MoneyAccountFragment();
             default:
