@@ -73,8 +73,10 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
+    /** Ends a refresh, and with it any load-more still marked as running. */
     public void refreshComplete() {
         refreshing = false;
+        loadingMore = false;
     }
 
     public void loadMoreComplete() {

@@ -78,20 +78,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * The tab's screen; a tab whose screen is not there yet shows nothing.
+     * The screen of tab radar 0, orders 1, messages 2 or account 3.
      */
     private Fragment createFragment(int index) {
         switch (index) {
             case 0:
                 return new RadarFragment();
-            case 2:
-                return new MessageFragment();
             case 1:
                 return new OrderFragment();
-            case 3:
-                return new MoneyAccountFragment();
+            case 2:
+                return new MessageFragment();
             default:
-                return new Fragment();
+                return new MoneyAccountFragment();
         }
     }
 
