@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.TestServer;
 import com.pelveren.qiaqiashop.activity.MainActivity;
+import com.pelveren.qiaqiashop.activity.OrderDetailsActivity;
+import com.pelveren.qiaqiashop.activity.RadarDetailsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,8 @@ import server.Store;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderFragmentTest {
@@ -118,5 +122,21 @@ public class OrderFragmentTest {
         shows(group, 0, "3002");
         assertEquals("4", Store.text(server.store.find("orders", "order_id", "3001"), "order_status"));
         shows(group, R.id.order_fragment_item_yiguoqi, "3009", "3001");
+    }
+
+    @Test
+    public void aPendingGroupRowOpensItsRequestAndADepositDueRowItsDetails() throws Exception {
+        View group = page(true);
+        shows(group, R.id.order_fragment_item_daizhifu, "3002", "3001");
+        rows(group).get(1).performClick();
+        RadarDetailsActivity request = TestServer.follow(main, RadarDetailsActivity.class);
+        TextView title = request.findViewById(R.id.order_item_demand_title);
+        TestServer.await(() -> "家庭保洁 三室两厅".equals(title.getText().toString()));
+
+        rows(group).get(0).performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("3002", details.getStringExtra(OrderDetailsActivity.ORDERDETAILS_ACTION));
+        assertTrue(details.getBooleanExtra("isgroup", false));
     }
 }
