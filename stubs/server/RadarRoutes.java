@@ -48,8 +48,7 @@ class RadarRoutes {
             if (order == null || !Store.text(order, "shop_id").equals(shopId(request))) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "订单不存在");
             }
-            order.addProperty("total_price", request.param("total_price"));
-            order.addProperty("earnest_status", request.param("earnest_status"));
+            setPrice(order, request.param("total_price"), request.param("earnest_status"));
             return StubServer.ok(null);
         });
         server.route("select_user_info", request -> {
@@ -105,6 +104,25 @@ class RadarRoutes {
         return StubServer.ok(data);
     }
 
+    /**
+     * The order's price and whether the customer pays a deposit (earnest_status 1; -1 none): the
+     * deposit is the price times the request's royalty.
+     */
+    private static void setPrice(JsonObject order, String price, String earnestStatus) {
+        String deposit = "0.00";
+        if ("1".equals(earnestStatus)) {
+            try {
+                deposit = String.format(Locale.US, "%.2f",
+                        Double.parseDouble(price) * Double.parseDouble(Store.text(order, "royalty")));
+            } catch (NumberFormatException ignored) {
+            }
+        }
+        order.addProperty("total_price", price);
+        order.addProperty("earnest_status", earnestStatus);
+        order.addProperty("earnest_money", deposit);
+        order.addProperty("bail", deposit);
+    }
+
     /** Accepting at a price makes a group order (order_type 2; 1 is direct) waiting for the customer's choice. */
     private static JsonObject accept(Store store, StubServer.Request request) {
         JsonObject found = store.find("requests", "request_id", request.param("request_id"));
@@ -127,8 +145,9 @@ class RadarRoutes {
         order.addProperty("user_name", Store.text(order, "username"));
         order.add("request_create_time", order.get("create_time"));
         order.addProperty("create_time", now);
-        order.addProperty("total_price", price.isEmpty() ? Store.text(found, "budget_price") : price);
-        order.addProperty("earnest_status", request.param("earnest_status").isEmpty() ? "-1" : request.param("earnest_status"));
+        order.addProperty("linkman", Store.text(order, "username"));
+        setPrice(order, price.isEmpty() ? Store.text(found, "budget_price") : price,
+                request.param("earnest_status").isEmpty() ? "-1" : request.param("earnest_status"));
         order.addProperty("order_status", 1);
         order.addProperty("under_way_order_status", 0);
         order.addProperty("evaluate_status", 0);
