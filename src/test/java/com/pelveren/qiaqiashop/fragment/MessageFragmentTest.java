@@ -61,13 +61,13 @@ public class MessageFragmentTest {
         TestServer.await(() -> list.getAdapter().getItemCount() > 0);
         // The customers who have ordered from the shop, first order first.
         View first = row(list, 0);
-        assertEquals("王女士", text(first, R.id.message_item_nickname));
+        assertEquals("赵女士", text(first, R.id.message_item_nickname));
         assertEquals("女", text(first, R.id.message_item_sex));
-        assertEquals("32", text(first, R.id.message_item_age));
+        assertEquals("28", text(first, R.id.message_item_age));
 
         first.performClick();
         ChatActivity chat = TestServer.follow(customers, ChatActivity.class);
-        assertEquals("user2001", chat.getIntent().getStringExtra("userId"));
+        assertEquals("user2003", chat.getIntent().getStringExtra("userId"));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("明天上午可以上门");
         chat.findViewById(R.id.btn_send).performClick();
 
@@ -76,12 +76,12 @@ public class MessageFragmentTest {
         RecyclerView conversations = findRecycler(main.findViewById(R.id.message_fragment_container));
         assertEquals(1, conversations.getAdapter().getItemCount());
         View conversation = row(conversations, 0);
-        assertTrue(text(conversation, R.id.message_item_nickname).endsWith(":user2001"));
+        assertTrue(text(conversation, R.id.message_item_nickname).endsWith(":user2003"));
         assertEquals("txt:\"明天上午可以上门\"", text(conversation, R.id.message_item_content));
         conversation.performClick();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
-        assertEquals("user2001", opened.getStringExtra("userId"));
+        assertEquals("user2003", opened.getStringExtra("userId"));
 
         // The order chats entry lists the same conversations.
         main.findViewById(R.id.message_item_head_order_message).performClick();
