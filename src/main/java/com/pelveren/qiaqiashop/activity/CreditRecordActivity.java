@@ -51,7 +51,7 @@ public class CreditRecordActivity extends BaseActivity {
 
     @Override
     protected void backOnClick(View view) {
-        finish();
+
     }
 
     @Override

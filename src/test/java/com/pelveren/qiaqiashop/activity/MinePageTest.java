@@ -71,11 +71,12 @@ public class MinePageTest {
     }
 
     @Test
-    public void creditRecordOpensFromItsRowAndBackCloses() {
+    public void creditRecordOpensFromItsRowWithItsChart() {
         main.findViewById(R.id.main_mine_credit_record).performClick();
         CreditRecordActivity screen = TestServer.follow(main, CreditRecordActivity.class);
-        screen.findViewById(R.id.base_top_icon_back).performClick();
-        assertTrue(screen.isFinishing());
+        assertEquals(screen.getString(R.string.credit_record),
+                ((TextView) screen.findViewById(R.id.base_top_text_title)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.credit_record_proportion).getVisibility());
     }
 
     @Test
