@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,11 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,9 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
+    private StubServer server;
+
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
         // A new chat session: no conversations left from other tests.
         EMClient.getInstance().logout(true);
         shadowOf(TestServer.signIn()).getNextStartedActivity();
@@ -100,6 +106,34 @@ public class ChatActivityTest {
     }
 
     @Test
+    public void textSentFromARadarRowShowsInTheChat() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView radar = main.findViewById(R.id.radar_fragment_recyclerview);
+        TestServer.await(() -> {
+            radar.measure(0, 0);
+            radar.layout(0, 0, 1080, 20000);
+            return find(radar, "家庭保洁") != null;
+        });
+        View row = find(radar, "家庭保洁");
+        while (row.findViewById(R.id.item_radar_lianxi) == null) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.item_radar_lianxi).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_lianxi_fasongxiaoxi).performClick();
+        ChatActivity chat = TestServer.follow(main, ChatActivity.class);
+        TestServer.settle();
+        assertTrue(texts(chat.findViewById(R.id.title_bar)).contains("user2001"));
+
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        input.setText("明天上午九点上门可以吗");
+        chat.findViewById(R.id.btn_send).performClick();
+        TestServer.settle();
+        assertEquals("", input.getText().toString());
+        assertTrue(texts(chat.findViewById(R.id.message_list)).contains("明天上午九点上门可以吗"));
+        assertEquals(EMMessage.Status.SUCCESS, lastMessage().status());
+    }
+
+    @Test
     public void requestSentFromTheCustomersRequestsShowsAsItsCard() throws Exception {
         ChatActivity chat = open(radarChat());
         chat.findViewById(R.id.scend_request).performClick();
@@ -124,6 +158,16 @@ public class ChatActivityTest {
         // The merchant's own card offers no buttons.
         assertEquals(View.GONE, chat.findViewById(R.id.item_request_button_container).getVisibility());
         assertEquals("3001", lastMessage().getStringAttribute("gh_order_message_id", ""));
+    }
+
+    @Test
+    public void requestsTheShopDeletedAreNotOffered() throws Exception {
+        server.store.find("requests", "request_id", "3001").getAsJsonArray("deleted_by").add("1001");
+        RequestMessageActivity requests = Robolectric.buildActivity(RequestMessageActivity.class, new Intent()
+                .putExtra("data", 1205).putExtra("user_id", "2001").putExtra("hx_id", "user2001")).setup().get();
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        RecyclerView list = requests.findViewById(R.id.message_fragment_recyclerview);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
