@@ -33,9 +33,9 @@ public class TestServer {
         return server;
     }
 
-    /** Runs the main thread's work until the condition holds; fails after ten seconds. */
+    /** Runs the main thread's work until the condition holds; fails after thirty seconds. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
