@@ -51,7 +51,7 @@ public class ChatActivityTest {
         server = TestServer.start();
         // A new chat session: no conversations left from other tests.
         EMClient.getInstance().logout(true);
-        shadowOf(TestServer.signIn()).getNextStartedActivity();
+        TestServer.signIn();
     }
 
     private static ChatActivity open(Intent intent) throws Exception {
@@ -142,11 +142,9 @@ public class ChatActivityTest {
         TestServer.await(() -> list.getAdapter().getItemCount() > 0);
         // Only this customer's request, with the shops that can take it.
         assertEquals(1, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.getChildAt(0);
-        assertEquals("家庭保洁", ((TextView) row.findViewById(R.id.message_fragment_item_content)).getText().toString());
-        assertEquals("1个商户可接单", ((TextView) row.findViewById(R.id.message_fragment_item_num)).getText().toString());
+        View row = TestServer.row(list, 0);
+        assertEquals("家庭保洁", TestServer.text(row, R.id.message_fragment_item_content));
+        assertEquals("1个商户可接单", TestServer.text(row, R.id.message_fragment_item_num));
 
         row.performClick();
         assertTrue(requests.isFinishing());

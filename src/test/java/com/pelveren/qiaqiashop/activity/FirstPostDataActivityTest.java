@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelveren.qiaqiashop.R;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 import server.Store;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -34,10 +34,6 @@ public class FirstPostDataActivityTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.signIn();
-    }
-
-    private static String text(FirstPostDataActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

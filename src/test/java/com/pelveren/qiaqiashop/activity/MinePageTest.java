@@ -1,12 +1,10 @@
 package com.pelveren.qiaqiashop.activity;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -23,13 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,28 +52,26 @@ public class MinePageTest {
         RecyclerView list = screen.findViewById(R.id.comment_list_recyclerview);
         TextView all = screen.findViewById(R.id.service_fragment_evaluate_head_comment_button_all);
         TestServer.await(() -> "全部(12)".equals(all.getText().toString()) && list.getAdapter().getItemCount() == 1 + 10);
-        assertEquals("中评(3)", ((TextView) screen.findViewById(R.id.service_fragment_evaluate_head_comment_button_just_soo)).getText().toString());
+        assertEquals("中评(3)", text(screen, R.id.service_fragment_evaluate_head_comment_button_just_soo));
 
         screen.onLoadMore();
-        TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 12);
+        TestServer.awaitRows(list, 1 + 12);
 
         // A new filter keeps the page (2 holds no bad review); a refresh goes back to page 1.
         screen.findViewById(R.id.service_fragment_evaluate_head_comment_button_bad).performClick();
-        TestServer.await(() -> list.getAdapter().getItemCount() == 1);
+        TestServer.awaitRows(list, 1);
         screen.onRefresh();
-        TestServer.await(() -> list.getAdapter().getItemCount() == 1 + 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        assertEquals("擦完玻璃还有水印，不满意", ((TextView) list.getChildAt(1).findViewById(R.id.service_evaluate_item_content)).getText().toString());
-        assertEquals("差评", ((TextView) list.getChildAt(1).findViewById(R.id.service_evaluate_item_title)).getText().toString());
+        TestServer.awaitRows(list, 1 + 1);
+        View bad = TestServer.row(list, 1);
+        assertEquals("擦完玻璃还有水印，不满意", text(bad, R.id.service_evaluate_item_content));
+        assertEquals("差评", text(bad, R.id.service_evaluate_item_title));
     }
 
     @Test
     public void creditRecordOpensFromItsRowWithItsChart() {
         main.findViewById(R.id.main_mine_credit_record).performClick();
         CreditRecordActivity screen = TestServer.follow(main, CreditRecordActivity.class);
-        assertEquals(screen.getString(R.string.credit_record),
-                ((TextView) screen.findViewById(R.id.base_top_text_title)).getText().toString());
+        assertEquals(screen.getString(R.string.credit_record), text(screen, R.id.base_top_text_title));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.credit_record_proportion).getVisibility());
     }
 
@@ -96,8 +92,8 @@ public class MinePageTest {
         screen.findViewById(R.id.queding).performClick();
         TestServer.await(() -> screen.findViewById(R.id.wodetuiguangren_container_you).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, form.getVisibility());
-        assertEquals("刘主管", ((TextView) screen.findViewById(R.id.wodetuiguangren_nicheng)).getText().toString());
-        assertEquals("13700000002", ((TextView) screen.findViewById(R.id.wodetuiguangren_shoujihao_tv)).getText().toString());
+        assertEquals("刘主管", text(screen, R.id.wodetuiguangren_nicheng));
+        assertEquals("13700000002", text(screen, R.id.wodetuiguangren_shoujihao_tv));
     }
 
     @Test
@@ -131,8 +127,7 @@ public class MinePageTest {
         WebViewActivity page = TestServer.follow(main, WebViewActivity.class);
         assertEquals(Contact.H5_REGISTER + "?user_id=1001", shadowOf(page.<android.webkit.WebView>findViewById(
                 R.id.webview_layout_webview)).getLastLoadedUrl());
-        assertEquals(page.getString(R.string.mine_invite_register),
-                ((TextView) page.findViewById(R.id.base_top_text_title)).getText().toString());
+        assertEquals(page.getString(R.string.mine_invite_register), text(page, R.id.base_top_text_title));
     }
 
     @Test
@@ -141,10 +136,7 @@ public class MinePageTest {
         FirstAddDataActivity screen = TestServer.follow(main, FirstAddDataActivity.class);
         EditText birthday = screen.findViewById(R.id.first_add_data_birthday);
         birthday.performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        findDatePicker(dialog.getWindow().getDecorView()).updateDate(1990, 4, 20);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        TestServer.pickDate(1990, 4, 20);
         assertEquals("1990-05-20", birthday.getText().toString());
     }
 
@@ -153,21 +145,5 @@ public class MinePageTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), MipushActivity.class).putExtra("body", "新订单提醒");
         Robolectric.buildActivity(MipushActivity.class, push).setup();
         assertEquals("body:新订单提醒", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static DatePicker findDatePicker(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                DatePicker found = findDatePicker(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,7 +3,6 @@ package com.pelveren.qiaqiashop.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -29,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 import server.Store;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -49,10 +49,6 @@ public class RadarDetailsActivityTest {
         RadarDetailsActivity activity = Robolectric.buildActivity(RadarDetailsActivity.class, intent).setup().get();
         TestServer.await(() -> text(activity, R.id.order_item_demand_title).length() > 0);
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static boolean shown(Activity activity, int id) {

@@ -48,7 +48,7 @@ public class SelectPayActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        shadowOf(TestServer.signIn()).getNextStartedActivity();
+        TestServer.signIn();
         // The seeded group order that waits for the merchant's deposit of 50.
         order = server.store.find("orders", "order_id", "3002");
     }

@@ -1,7 +1,6 @@
 package com.pelveren.qiaqiashop.activity;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.TestServer;
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,10 +29,6 @@ public class SelectUserActivityTest {
     private SelectUserActivity open(String userId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectUserActivity.class).putExtra("data", userId);
         return Robolectric.buildActivity(SelectUserActivity.class, intent).setup().get();
-    }
-
-    private String text(SelectUserActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test

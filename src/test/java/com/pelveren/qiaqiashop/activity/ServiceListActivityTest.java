@@ -3,12 +3,10 @@ package com.pelveren.qiaqiashop.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelveren.qiaqiashop.R;
@@ -28,6 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 import server.Store;
 
+import static com.pelveren.qiaqiashop.TestServer.row;
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -44,18 +44,6 @@ public class ServiceListActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    private static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
-    private static RecyclerView.ViewHolder row(Activity activity, int id, int position) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return list(activity, id).findViewHolderForAdapterPosition(position);
     }
 
     private static Intent nextForResult(Activity activity) {
@@ -89,13 +77,15 @@ public class ServiceListActivityTest {
     @Test
     public void aServiceAddedUnderACategoryWithAPictureIsListed() throws Exception {
         ServiceListActivity services = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
-        TestServer.await(() -> list(services, R.id.service_list_recyclerview).getAdapter().getItemCount() == 2);
+        RecyclerView list = services.findViewById(R.id.service_list_recyclerview);
+        TestServer.awaitRows(list, 2);
         services.findViewById(R.id.service_list_submit).performClick();
         Intent typesIntent = nextForResult(services);
         ServiceSelectTypeListActivity types = Robolectric.buildActivity(ServiceSelectTypeListActivity.class, typesIntent)
                 .setup().get();
-        TestServer.await(() -> list(types, R.id.service_type_list_recyclerview).getAdapter().getItemCount() == 6);
-        row(types, R.id.service_type_list_recyclerview, 1).itemView.performClick();
+        RecyclerView typeList = types.findViewById(R.id.service_type_list_recyclerview);
+        TestServer.awaitRows(typeList, 6);
+        row(typeList, 1).performClick();
         Intent addIntent = nextForResult(types);
         AddServiceActivity add = Robolectric.buildActivity(AddServiceActivity.class, addIntent).setup().get();
 
@@ -116,20 +106,21 @@ public class ServiceListActivityTest {
         shadowOf(types).receiveResult(addIntent, Activity.RESULT_OK, null);
         assertTrue(types.isFinishing());
         shadowOf(services).receiveResult(typesIntent, Activity.RESULT_OK, null);
-        TestServer.await(() -> list(services, R.id.service_list_recyclerview).getAdapter().getItemCount() == 3);
-        View added2 = row(services, R.id.service_list_recyclerview, 2).itemView;
-        assertEquals("空调清洗", ((TextView) added2.findViewById(R.id.service_list_item_title)).getText().toString());
-        assertEquals("审核中", ((TextView) added2.findViewById(R.id.service_list_item_statue)).getText().toString());
+        TestServer.awaitRows(list, 3);
+        View added2 = row(list, 2);
+        assertEquals("空调清洗", text(added2, R.id.service_list_item_title));
+        assertEquals("审核中", text(added2, R.id.service_list_item_statue));
     }
 
     @Test
     public void aServiceOpenedForViewingIsEditedAndAnotherDeleted() throws Exception {
         ServiceListActivity services = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
-        TestServer.await(() -> list(services, R.id.service_list_recyclerview).getAdapter().getItemCount() == 2);
-        row(services, R.id.service_list_recyclerview, 0).itemView.performClick();
+        RecyclerView list = services.findViewById(R.id.service_list_recyclerview);
+        TestServer.awaitRows(list, 2);
+        row(list, 0).performClick();
         Intent viewIntent = nextForResult(services);
         AddServiceActivity view = Robolectric.buildActivity(AddServiceActivity.class, viewIntent).setup().get();
-        assertEquals("日常保洁3小时", ((TextView) view.findViewById(R.id.add_service_service_name_contnet)).getText().toString());
+        assertEquals("日常保洁3小时", text(view, R.id.add_service_service_name_contnet));
         assertEquals(View.GONE, view.findViewById(R.id.add_service_submit).getVisibility());
 
         view.findViewById(R.id.add_service_edit).performClick();
@@ -142,13 +133,12 @@ public class ServiceListActivityTest {
         assertEquals(2, edited.getAsJsonArray("service_pic_list").size());
 
         shadowOf(services).receiveResult(viewIntent, Activity.RESULT_OK, null);
-        TestServer.await(() -> "日常保洁4小时".equals(((TextView) row(services, R.id.service_list_recyclerview, 0)
-                .itemView.findViewById(R.id.service_list_item_title)).getText().toString()));
+        TestServer.await(() -> "日常保洁4小时".equals(text(row(list, 0), R.id.service_list_item_title)));
 
-        row(services, R.id.service_list_recyclerview, 1).itemView.findViewById(R.id.service_list_item_delete).performClick();
+        row(list, 1).findViewById(R.id.service_list_item_delete).performClick();
         ShowDialog dialog = (ShowDialog) ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.id_dialog_tips_ok).performClick();
-        TestServer.await(() -> list(services, R.id.service_list_recyclerview).getAdapter().getItemCount() == 1);
+        TestServer.awaitRows(list, 1);
         assertNull(server.store.find("services", "service_id", "3002"));
     }
 

@@ -1,9 +1,7 @@
 package com.pelveren.qiaqiashop.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.TestServer;
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -30,16 +29,9 @@ public class ShopDataActivityTest {
         TestServer.signIn();
     }
 
-    private static String text(ShopDataActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void tapRow(ShopDataActivity activity, int row) {
-        RecyclerView list = activity.findViewById(R.id.shop_data_recyclerview);
         // position 0 is the shop's header
-        list.scrollToPosition(row + 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.findViewHolderForAdapterPosition(row + 1).itemView.performClick();
+        TestServer.row(activity.findViewById(R.id.shop_data_recyclerview), row + 1).performClick();
     }
 
     @Test
@@ -64,9 +56,6 @@ public class ShopDataActivityTest {
     public void aPersonalShopIsSentToPersonalSettingsAndTheServiceRowOpensServices() throws Exception {
         ShopDataActivity activity = Robolectric.buildActivity(ShopDataActivity.class).setup().get();
         TestServer.await(() -> text(activity, R.id.shop_shop_name).length() > 0);
-        while (shadowOf(activity).getNextStartedActivity() != null) {
-            // what signing in started
-        }
 
         tapRow(activity, 0);
         assertEquals("请前往个人店铺设置", ShadowToast.getTextOfLatestToast());

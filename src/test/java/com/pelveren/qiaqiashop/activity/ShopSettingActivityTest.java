@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelveren.qiaqiashop.R;
@@ -29,6 +28,7 @@ import java.util.Arrays;
 import server.StubServer;
 import server.Store;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,10 +42,6 @@ public class ShopSettingActivityTest {
     public void setUp() throws Exception {
         server = TestServer.start();
         TestServer.signIn();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static ShopSettingActivity open() throws Exception {

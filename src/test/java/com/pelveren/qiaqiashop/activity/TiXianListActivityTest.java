@@ -3,8 +3,8 @@ package com.pelveren.qiaqiashop.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.TestServer;
@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Store;
 import server.StubServer;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -31,8 +32,7 @@ public class TiXianListActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        // The main screen that signing in starts is not followed here.
-        shadowOf(TestServer.signIn()).getNextStartedActivity();
+        TestServer.signIn();
     }
 
     private String balance() {
@@ -58,7 +58,7 @@ public class TiXianListActivityTest {
         add.findViewById(R.id.tixian_tishi_ketixian_tijiao).performClick();
         Intent typeIntent = shadowOf(add).peekNextStartedActivity();
         SelectTiXianTypeActivity type = TestServer.follow(add, SelectTiXianTypeActivity.class);
-        assertEquals("¥ 100.0", ((TextView) type.findViewById(R.id.select_pay_zhifujine_price)).getText().toString());
+        assertEquals("¥ 100.0", text(type, R.id.select_pay_zhifujine_price));
 
         type.findViewById(R.id.select_pay_zfb).performClick();
         type.findViewById(R.id.select_pay_pay).performClick();
@@ -75,11 +75,9 @@ public class TiXianListActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         shadowOf(list).receiveResult(addIntent, Activity.RESULT_OK, null);
         TestServer.await(() -> rows(list) == 3);
-        RecyclerView recycler = list.findViewById(R.id.tixian_tixian_recyclerview);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 2000);
-        assertEquals("¥ 100.00", ((TextView) recycler.getChildAt(0).findViewById(R.id.tixian_item_money)).getText().toString());
-        assertEquals("审核中", ((TextView) recycler.getChildAt(0).findViewById(R.id.tixian_item_statue)).getText().toString());
+        View newest = TestServer.row(list.findViewById(R.id.tixian_tixian_recyclerview), 0);
+        assertEquals("¥ 100.00", text(newest, R.id.tixian_item_money));
+        assertEquals("审核中", text(newest, R.id.tixian_item_statue));
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.pelveren.qiaqiashop.TestServer.row;
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,18 +40,8 @@ public class MessageFragmentTest {
         TestServer.start();
         // A new chat session: no conversations left from other tests.
         EMClient.getInstance().logout(true);
-        shadowOf(TestServer.signIn()).getNextStartedActivity();
+        TestServer.signIn();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    private static View row(RecyclerView list, int index) {
-        list.measure(0, 0);
-        list.layout(0, 0, 720, 1280);
-        return list.getChildAt(index);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -73,7 +65,7 @@ public class MessageFragmentTest {
 
         main.findViewById(R.id.main_tab_message).performClick();
         TestServer.settle();
-        RecyclerView conversations = findRecycler(main.findViewById(R.id.message_fragment_container));
+        RecyclerView conversations = TestServer.find(main.findViewById(R.id.message_fragment_container), RecyclerView.class);
         assertEquals(1, conversations.getAdapter().getItemCount());
         View conversation = row(conversations, 0);
         assertTrue(text(conversation, R.id.message_item_nickname).endsWith(":user2003"));
@@ -98,7 +90,7 @@ public class MessageFragmentTest {
         main.findViewById(R.id.message_item_head_system_message).performClick();
         SystemMessageActivity messages = TestServer.follow(main, SystemMessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.system_message_recyclerview);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.awaitRows(list, 2);
         View newest = row(list, 0);
         assertEquals("平台服务费调整通知", text(newest, R.id.system_message_item_title));
         assertEquals(ContextCompat.getColor(messages, R.color.main_color),
@@ -114,7 +106,7 @@ public class MessageFragmentTest {
         main.findViewById(R.id.radar_fragment_dingdanzhifu).performClick();
         SystemMessageActivity messages = TestServer.follow(main, SystemMessageActivity.class);
         RecyclerView list = messages.findViewById(R.id.system_message_recyclerview);
-        TestServer.await(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.awaitRows(list, 2);
         assertEquals("新的直约订单", text(row(list, 1), R.id.system_message_item_title));
         View evaluated = row(list, 0);
         assertEquals("用户已评价", text(evaluated, R.id.system_message_item_title));
@@ -123,18 +115,5 @@ public class MessageFragmentTest {
         OrderDetailsActivity details = TestServer.follow(messages, OrderDetailsActivity.class);
         assertTrue(details.getIntent().getBooleanExtra("isgroup", false));
         TestServer.await(() -> "新房开荒保洁".equals(text(details.getWindow().getDecorView(), R.id.order_item_demand_title)));
-    }
-
-    private static RecyclerView findRecycler(View view) {
-        if (view instanceof RecyclerView) {
-            return (RecyclerView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            RecyclerView found = findRecycler(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

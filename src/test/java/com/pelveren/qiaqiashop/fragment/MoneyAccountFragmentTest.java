@@ -1,12 +1,8 @@
 package com.pelveren.qiaqiashop.fragment;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.DatePicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 
@@ -36,7 +31,7 @@ public class MoneyAccountFragmentTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        shadowOf(TestServer.signIn()).getNextStartedActivity();
+        TestServer.signIn();
         main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("index", 3)).setup().get();
         TestServer.await(() -> text(R.id.money_account_proportion_num).endsWith("元") && rows() > 0);
     }
@@ -60,13 +55,9 @@ public class MoneyAccountFragmentTest {
     /** Picks the date the given number of days ago in the picker the tap opens. */
     private static void pick(View field, int daysAgo) {
         field.performClick();
-        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        DatePicker datePicker = (DatePicker) ((android.view.ViewGroup) shadowOf(picker).getView()).getChildAt(0);
-        datePicker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestServer.pickDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
     }
 
     @Test
@@ -77,13 +68,9 @@ public class MoneyAccountFragmentTest {
         assertEquals("收入资金:280.0元", text(R.id.money_account_cancel_text));
         assertEquals("冻结资金:150.0元", text(R.id.money_account_refuse_text));
         assertEquals(10, rows());
-        RecyclerView list = main.findViewById(R.id.money_account_money_details_recyclerview);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        View newest = list.getChildAt(1);
-        assertEquals("订单交易完成", ((TextView) newest.findViewById(R.id.money_account_item_statue)).getText().toString());
-        assertEquals("+280.00", ((TextView) newest.findViewById(R.id.money_account_item_money)).getText().toString());
+        View newest = TestServer.row(main.findViewById(R.id.money_account_money_details_recyclerview), 1);
+        assertEquals("订单交易完成", TestServer.text(newest, R.id.money_account_item_statue));
+        assertEquals("+280.00", TestServer.text(newest, R.id.money_account_item_money));
 
         ((XRecyclerView) main.findViewById(R.id.money_account_money_details_recyclerview)).onLoadMore();
         TestServer.await(() -> rows() == 12);
@@ -110,8 +97,8 @@ public class MoneyAccountFragmentTest {
         assertEquals("未选择时间段", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
         pick(range.findViewById(R.id.select_time_end), 10);
-        String start = ((TextView) range.findViewById(R.id.select_time_start)).getText().toString();
-        String end = ((TextView) range.findViewById(R.id.select_time_end)).getText().toString();
+        String start = TestServer.text(range, R.id.select_time_start);
+        String end = TestServer.text(range, R.id.select_time_end);
         range.findViewById(R.id.select_time_queding).performClick();
         assertEquals(start + "至" + end, text(R.id.money_day_spinner));
         TestServer.await(() -> text(R.id.money_account_cancel_text).equals("收入资金:510.0元"));

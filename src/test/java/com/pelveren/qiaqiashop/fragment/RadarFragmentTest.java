@@ -1,13 +1,9 @@
 package com.pelveren.qiaqiashop.fragment;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +30,7 @@ import java.util.List;
 import server.StubServer;
 import server.Store;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -60,12 +57,9 @@ public class RadarFragmentTest {
     }
 
     private List<String> titles() {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            titles.add(((TextView) list.getChildAt(i).findViewById(R.id.item_radar_title)).getText().toString());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            titles.add(text(TestServer.row(list, i), R.id.item_radar_title));
         }
         return titles;
     }
@@ -77,7 +71,7 @@ public class RadarFragmentTest {
     private View row(String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (title.equals(((TextView) row.findViewById(R.id.item_radar_title)).getText().toString())) {
+            if (title.equals(text(row, R.id.item_radar_title))) {
                 return row;
             }
         }
@@ -97,33 +91,12 @@ public class RadarFragmentTest {
         awaitTitles(Arrays.asList("家庭保洁", "空调维修", "搬家服务"));
 
         main.findViewById(R.id.radar_fragment_date).performClick();
-        pickDate(2026, 11, 17);
+        TestServer.pickDate(2026, 11, 17);
         awaitTitles(Arrays.asList("空调维修"));
-        assertEquals("2026-12-17", ((TextView) main.findViewById(R.id.radar_fragment_date)).getText().toString());
+        assertEquals("2026-12-17", text(main, R.id.radar_fragment_date));
         main.findViewById(R.id.radar_fragment_date).performClick();
-        pickDate(2026, 0, 1);
+        TestServer.pickDate(2026, 0, 1);
         awaitTitles(new ArrayList<>());
-    }
-
-    private void pickDate(int year, int month, int day) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        findDatePicker(dialog.getWindow().getDecorView()).updateDate(year, month, day);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
-    private DatePicker findDatePicker(View view) {
-        if (view instanceof DatePicker) {
-            return (DatePicker) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                DatePicker found = findDatePicker(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
