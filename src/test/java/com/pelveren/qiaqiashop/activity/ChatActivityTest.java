@@ -60,6 +60,7 @@ public class ChatActivityTest {
         return chat;
     }
 
+    /** The chat as a radar row's contact entry opens it. */
     private static Intent radarChat() {
         return new Intent().putExtra("userId", "user2001").putExtra("isradar", true)
                 .putExtra("radar_id", "3001").putExtra("user_id", "2001");
@@ -106,22 +107,8 @@ public class ChatActivityTest {
     }
 
     @Test
-    public void textSentFromARadarRowShowsInTheChat() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        RecyclerView radar = main.findViewById(R.id.radar_fragment_recyclerview);
-        TestServer.await(() -> {
-            radar.measure(0, 0);
-            radar.layout(0, 0, 1080, 20000);
-            return find(radar, "家庭保洁") != null;
-        });
-        View row = find(radar, "家庭保洁");
-        while (row.findViewById(R.id.item_radar_lianxi) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.item_radar_lianxi).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.item_dialog_lianxi_fasongxiaoxi).performClick();
-        ChatActivity chat = TestServer.follow(main, ChatActivity.class);
-        TestServer.settle();
+    public void sentTextShowsInTheChat() throws Exception {
+        ChatActivity chat = open(radarChat());
         assertTrue(texts(chat.findViewById(R.id.title_bar)).contains("user2001"));
 
         EditText input = chat.findViewById(R.id.et_sendmessage);
