@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.TestServer;
 
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,8 +27,9 @@ import java.util.List;
 import server.Store;
 import server.StubServer;
 
+import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailsActivityTest {
@@ -64,10 +67,6 @@ public class OrderDetailsActivityTest {
         return shown;
     }
 
-    private static String text(OrderDetailsActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void eachStatusShowsItsOwnButtons() throws Exception {
         String[][] cases = {
@@ -98,7 +97,7 @@ public class OrderDetailsActivityTest {
     }
 
     @Test
-    public void refusedOrderShowsTheReasonAndItsCompensationRequestIsStored() throws Exception {
+    public void refusedOrderShowsTheReasonAndItsCompensationRequestIsStoredUnlessBlank() throws Exception {
         ActivityController<OrderDetailsActivity> controller = open("3004", true);
         OrderDetailsActivity activity = controller.get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.order_details_refuse_view).getVisibility());
@@ -107,8 +106,14 @@ public class OrderDetailsActivityTest {
 
         activity.findViewById(R.id.order_details_button_qingqiumibu).performClick();
         BuChangLiYouActivity request = TestServer.follow(activity, BuChangLiYouActivity.class);
-        ((EditText) request.findViewById(R.id.id_qingqiubuchang_content)).setText("请补付上门的材料费");
-        request.findViewById(R.id.qingqiubuchang_content_submit_button).performClick();
+        assertEquals("请求弥补", text(request, R.id.base_top_text_title));
+        send(request, "  ");
+        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        TestServer.settle();
+        assertFalse(request.isFinishing());
+        assertEquals("2", Store.text(server.store.find("orders", "order_id", "3004"), "under_way_order_status"));
+
+        send(request, "请补付上门的材料费");
         TestServer.await(request::isFinishing);
 
         controller.pause().resume();
@@ -118,7 +123,7 @@ public class OrderDetailsActivityTest {
     }
 
     @Test
-    public void evaluatedDirectOrderShowsEachScoreInItsOwnRowAndTakesAReply() throws Exception {
+    public void evaluatedDirectOrderShowsEachScoreInItsOwnRowAndTakesOneReply() throws Exception {
         OrderDetailsActivity activity = open("3103", false).get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.order_details_zhiyue_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.order_details_demand_view).getVisibility());
@@ -135,9 +140,24 @@ public class OrderDetailsActivityTest {
 
         activity.findViewById(R.id.order_details_button_pingjia).performClick();
         BuChangLiYouActivity reply = TestServer.follow(activity, BuChangLiYouActivity.class);
-        ((EditText) reply.findViewById(R.id.id_qingqiubuchang_content)).setText("感谢您的好评");
-        reply.findViewById(R.id.qingqiubuchang_content_submit_button).performClick();
+        assertEquals("商家回复", text(reply, R.id.base_top_text_title));
+        send(reply, "感谢您的好评");
         TestServer.await(reply::isFinishing);
-        assertEquals("感谢您的好评", Store.text(server.store.find("orders", "order_id", "3103"), "reply_content"));
+        JsonObject order = server.store.find("orders", "order_id", "3103");
+        assertEquals("感谢您的好评", Store.text(order, "reply_content"));
+        assertEquals("2", Store.text(order, "business_evaluate_status"));
+
+        // A second reply to the same review is refused and the screen stays.
+        activity.findViewById(R.id.order_details_button_pingjia).performClick();
+        BuChangLiYouActivity again = TestServer.follow(activity, BuChangLiYouActivity.class);
+        send(again, "再回复一次");
+        TestServer.await(() -> "订单状态已变更，无法操作".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(again.isFinishing());
+        assertEquals("感谢您的好评", Store.text(order, "reply_content"));
+    }
+
+    private static void send(BuChangLiYouActivity activity, String text) {
+        ((EditText) activity.findViewById(R.id.id_qingqiubuchang_content)).setText(text);
+        activity.findViewById(R.id.qingqiubuchang_content_submit_button).performClick();
     }
 }
