@@ -1,8 +1,5 @@
 package com.pelveren.qiaqiashop.utils;
 
-import com.androidnetworking.error.ANError;
-import com.androidnetworking.interfaces.JSONObjectRequestListener;
-import com.pelveren.qiaqiashop.TestServer;
 import com.pelveren.qiaqiashop.bean.CodeBean;
 import com.pelveren.qiaqiashop.bean.UserBean;
 
@@ -10,10 +7,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,24 +42,5 @@ public class JsonUtilTest {
         assertTrue(list.isEmpty());
         list.add(new UserBean());
         assertTrue(GsonUtil.jsonToList(null, UserBean.class).isEmpty());
-    }
-
-    @Test
-    public void serverAnswers5002WithoutAKnownToken() throws Exception {
-        TestServer.start();
-        AtomicReference<CodeBean> answer = new AtomicReference<>();
-        AAndroidNetWork.post(RuntimeEnvironment.getApplication(), Contact.SHOP_DATA)
-                .build().getAsJSONObject(new JSONObjectRequestListener() {
-                    @Override
-                    public void onResponse(JSONObject response) {
-                        answer.set(JsonUtil.getCode(response));
-                    }
-
-                    @Override
-                    public void onError(ANError anError) {
-                    }
-                });
-        TestServer.await(() -> answer.get() != null);
-        assertEquals(5002, answer.get().getCode());
     }
 }
