@@ -11,7 +11,6 @@ import java.util.Comparator;
 import java.util.List;
 
 class ChatRoutes {
-    private static final int PAGE_SIZE = 10;
 
     static void register(StubServer server) {
         // the customer's user id for a chat name
@@ -39,12 +38,6 @@ class ChatRoutes {
             }
         }
         rows.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "create_time")).reversed());
-        int from = (request.intParam("page", 1) - 1) * PAGE_SIZE;
-        if (from < 0 || from >= rows.size()) {
-            return StubServer.nothingFound();
-        }
-        JsonArray data = new JsonArray();
-        rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())).forEach(data::add);
-        return StubServer.ok(data);
+        return StubServer.list(StubServer.page(rows, request.intParam("page", 1)));
     }
 }

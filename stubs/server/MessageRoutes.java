@@ -2,7 +2,6 @@
 // listing them marks them read (the answer still shows how they stood before).
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ class MessageRoutes {
 
     /** An order message names an order of the shop and carries that order's type. */
     private static JsonObject list(Store store, StubServer.Request request, String kind) {
-        String shopId = Store.text(request.shop, "user_id");
+        String shopId = request.shopId();
         List<JsonObject> mine = new ArrayList<>();
         for (JsonObject message : store.list(kind)) {
             if (Store.text(message, "shop_id").equals(shopId)) {
@@ -26,7 +25,7 @@ class MessageRoutes {
             }
         }
         mine.sort(Comparator.comparing((JsonObject m) -> Store.text(m, "send_time")).reversed());
-        JsonArray list = new JsonArray();
+        List<JsonObject> list = new ArrayList<>();
         for (JsonObject message : mine) {
             JsonObject row = message.deepCopy();
             if (message.has("order_id")) {
@@ -39,6 +38,6 @@ class MessageRoutes {
             list.add(row);
             message.addProperty("read", 1);
         }
-        return list.size() == 0 ? StubServer.nothingFound() : StubServer.ok(list);
+        return StubServer.list(list);
     }
 }

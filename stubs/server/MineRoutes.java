@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 class MineRoutes {
-    static final int PAGE_SIZE = 10;
 
     static void register(StubServer server) {
         server.route("comment_manager", request -> comments(server.store, request));
@@ -23,7 +22,7 @@ class MineRoutes {
 
     /** evaluate_status 1 good, 2 middle, 3 bad, 4 (or anything else) all; the totals count every review. */
     private static JsonObject comments(Store store, StubServer.Request request) {
-        String shopId = Store.text(request.shop, "user_id");
+        String shopId = request.shopId();
         int status = request.intParam("evaluate_status", 4);
         int page = Math.max(1, request.intParam("page", 1));
         int[] totals = new int[4];
@@ -43,9 +42,7 @@ class MineRoutes {
         }
         matching.sort(Comparator.comparing((JsonObject r) -> Store.text(r, "create_time")).reversed());
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
-            list.add(matching.get(i));
-        }
+        StubServer.page(matching, page).forEach(list::add);
         JsonObject data = new JsonObject();
         data.addProperty("all_total", String.valueOf(totals[0]));
         data.addProperty("good_total", String.valueOf(totals[1]));
@@ -63,7 +60,7 @@ class MineRoutes {
         for (JsonObject order : orders) {
             JsonObject customer = store.find("customers", "user_id", Store.text(order, "user_id"));
             if (customer == null || rows.containsKey(Store.text(customer, "user_id"))
-                    || !Store.text(order, "shop_id").equals(Store.text(request.shop, "user_id"))) {
+                    || !Store.text(order, "shop_id").equals(request.shopId())) {
                 continue;
             }
             JsonObject row = new JsonObject();
@@ -75,9 +72,7 @@ class MineRoutes {
             row.add("create_time", order.get("create_time"));
             rows.put(Store.text(customer, "user_id"), row);
         }
-        JsonArray list = new JsonArray();
-        rows.values().forEach(list::add);
-        return list.size() == 0 ? StubServer.nothingFound() : StubServer.ok(list);
+        return StubServer.list(new ArrayList<>(rows.values()));
     }
 
     /** status 1 with the bound promoter's name, phone and picture; status 2 when none is bound. */

@@ -4,7 +4,6 @@
 // "account_entries", its withdrawals kind "withdrawals".
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -23,7 +22,6 @@ import java.util.TreeMap;
 import java.util.UUID;
 
 public class MoneyRoutes {
-    static final int PAGE_SIZE = 10;
     /** The app id the app registers with the WeChat SDK, and the key WeChat's orders are signed with. */
     static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     static final String WECHAT_KEY = "qiaqia-stand-in-key";
@@ -74,9 +72,9 @@ public class MoneyRoutes {
         return StubServer.ok(info);
     }
 
-    /** The shop's entries, newest first, PAGE_SIZE a page. */
+    /** The shop's entries, newest first, a page at a time. */
     private static JsonObject details(Store store, StubServer.Request request) {
-        return page(entries(store, request.shop), request.intParam("page", 1));
+        return StubServer.list(StubServer.page(entries(store, request.shop), Math.max(request.intParam("page", 1), 1)));
     }
 
     /**
@@ -87,7 +85,7 @@ public class MoneyRoutes {
      */
     private static JsonObject payDeposit(Store store, StubServer.Request request) {
         JsonObject order = store.find("orders", "order_id", request.param("order_id"));
-        if (order == null || !Store.text(order, "shop_id").equals(Store.text(request.shop, "user_id"))) {
+        if (order == null || !Store.text(order, "shop_id").equals(request.shopId())) {
             return StubServer.fail(1001, "订单不存在");
         }
         if (!Store.text(order, "order_status").equals("1") || !Store.text(order, "under_way_order_status").equals("20")) {
@@ -127,7 +125,7 @@ public class MoneyRoutes {
         if (amount <= 0) {
             return StubServer.fail(1001, "充值金额有误");
         }
-        String tradeNo = "CZ" + Store.text(request.shop, "user_id") + System.currentTimeMillis();
+        String tradeNo = "CZ" + request.shopId() + System.currentTimeMillis();
         return payType == 1 ? StubServer.ok(new JsonPrimitive(alipayOrder(tradeNo, amount, "账户充值")))
                 : StubServer.ok(wechatOrder(tradeNo));
     }
@@ -136,17 +134,12 @@ public class MoneyRoutes {
     private static JsonObject withdrawals(Store store, StubServer.Request request) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject record : store.list("withdrawals")) {
-            if (Store.text(record, "shop_id").equals(Store.text(request.shop, "user_id"))) {
+            if (Store.text(record, "shop_id").equals(request.shopId())) {
                 list.add(dated(record));
             }
         }
-        if (list.isEmpty()) {
-            return StubServer.nothingFound();
-        }
         list.sort(NEWEST_FIRST);
-        JsonArray answer = new JsonArray();
-        list.forEach(answer::add);
-        return StubServer.ok(answer);
+        return StubServer.list(list);
     }
 
     /**
@@ -177,7 +170,7 @@ public class MoneyRoutes {
         }
         account.addProperty("available_money", round(available - amount));
         JsonObject record = new JsonObject();
-        record.addProperty("shop_id", Store.text(request.shop, "user_id"));
+        record.addProperty("shop_id", request.shopId());
         record.addProperty("create_time", now());
         record.addProperty("money", String.format(Locale.US, "%.2f", amount));
         record.addProperty("type", Integer.parseInt(type));
@@ -219,18 +212,6 @@ public class MoneyRoutes {
         entry.addProperty("account_type", type);
         entry.addProperty("account_money", String.format(Locale.US, "%+.2f", amount));
         store.add("account_entries", entry);
-    }
-
-    private static JsonObject page(List<JsonObject> all, int page) {
-        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
-        if (from >= all.size()) {
-            return StubServer.nothingFound();
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject record : all.subList(from, Math.min(from + PAGE_SIZE, all.size()))) {
-            list.add(record);
-        }
-        return StubServer.ok(list);
     }
 
     /** Alipay's app-pay order string: the parameters, URL-encoded and joined with &. */

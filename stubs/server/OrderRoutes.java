@@ -2,7 +2,6 @@
 // group), their lists by status, their details and the merchant's actions on them.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -12,7 +11,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 class OrderRoutes {
-    static final int PAGE_SIZE = 10;
 
     /** Changes an order for an action, from the request's parameters. */
     interface Change {
@@ -75,15 +73,9 @@ class OrderRoutes {
                 }
             }
             found.sort(Comparator.comparing((JsonObject o) -> Store.text(o, "create_time")).reversed());
-            int from = (request.intParam("page", 1) - 1) * PAGE_SIZE;
-            if (from < 0 || from >= found.size()) {
-                return StubServer.nothingFound();
-            }
-            JsonArray page = new JsonArray();
-            for (JsonObject order : found.subList(from, Math.min(found.size(), from + PAGE_SIZE))) {
-                page.add(withCustomer(server, order));
-            }
-            return StubServer.ok(page);
+            List<JsonObject> page = StubServer.page(found, request.intParam("page", 1));
+            page.replaceAll(order -> withCustomer(server, order));
+            return StubServer.list(page);
         });
     }
 
@@ -130,7 +122,7 @@ class OrderRoutes {
     }
 
     private static boolean mine(JsonObject order, StubServer.Request request) {
-        return Store.text(order, "shop_id").equals(Store.text(request.shop, "user_id"));
+        return Store.text(order, "shop_id").equals(request.shopId());
     }
 
     private static boolean isGroup(JsonObject order) {

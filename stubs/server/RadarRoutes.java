@@ -3,7 +3,6 @@
 // profile with credit record.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 
@@ -24,7 +23,7 @@ class RadarRoutes {
             if (found == null) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
             }
-            found.getAsJsonArray("deleted_by").add(shopId(request));
+            found.getAsJsonArray("deleted_by").add(request.shopId());
             return StubServer.ok(null);
         });
         server.route("shangjia_leidaxiangqing", request -> {
@@ -45,7 +44,7 @@ class RadarRoutes {
         server.route("shangjiaquerenjiedan", request -> accept(server.store, request));
         server.route("shangjiatijiaoxiugaiyusuan", request -> {
             JsonObject order = server.store.find("orders", "order_id", request.param("order_id"));
-            if (order == null || !Store.text(order, "shop_id").equals(shopId(request))) {
+            if (order == null || !Store.text(order, "shop_id").equals(request.shopId())) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "订单不存在");
             }
             setPrice(order, request.param("total_price"), request.param("earnest_status"));
@@ -75,7 +74,7 @@ class RadarRoutes {
         String day = request.param("create_time");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject found : store.list("requests")) {
-            if (found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(shopId(request)))
+            if (found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(request.shopId()))
                     || orderOf(store, request, found) != null
                     || !Store.text(found, "create_time").startsWith(day)) {
                 continue;
@@ -96,12 +95,7 @@ class RadarRoutes {
             order = Comparator.comparing((JsonObject row) -> Store.text(row, "create_time")).reversed();
         }
         rows.sort(order);
-        if (rows.isEmpty()) {
-            return StubServer.nothingFound();
-        }
-        JsonArray data = new JsonArray();
-        rows.forEach(data::add);
-        return StubServer.ok(data);
+        return StubServer.list(rows);
     }
 
     /**
@@ -126,7 +120,7 @@ class RadarRoutes {
     /** Accepting at a price makes a group order (order_type 2; 1 is direct) waiting for the customer's choice. */
     private static JsonObject accept(Store store, StubServer.Request request) {
         JsonObject found = store.find("requests", "request_id", request.param("request_id"));
-        if (found == null || found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(shopId(request)))) {
+        if (found == null || found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(request.shopId()))) {
             return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
         }
         if (orderOf(store, request, found) != null) {
@@ -141,7 +135,7 @@ class RadarRoutes {
         order.addProperty("order_id", id);
         order.addProperty("order_sn", "QH" + now.replaceAll("\\D", "") + id);
         order.addProperty("order_type", 2);
-        order.addProperty("shop_id", shopId(request));
+        order.addProperty("shop_id", request.shopId());
         order.addProperty("user_name", Store.text(order, "username"));
         order.add("request_create_time", order.get("create_time"));
         order.addProperty("create_time", now);
@@ -160,7 +154,7 @@ class RadarRoutes {
     private static JsonObject orderOf(Store store, StubServer.Request request, JsonObject found) {
         for (JsonObject order : store.list("orders")) {
             if (Store.text(order, "request_id").equals(Store.text(found, "request_id"))
-                    && Store.text(order, "shop_id").equals(shopId(request))) {
+                    && Store.text(order, "shop_id").equals(request.shopId())) {
                 return order;
             }
         }
@@ -185,9 +179,5 @@ class RadarRoutes {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private static String shopId(StubServer.Request request) {
-        return Store.text(request.shop, "user_id");
     }
 }

@@ -35,11 +35,11 @@ class ShopRoutes {
             return StubServer.ok(data);
         });
         server.route("setshop", request -> setShop(server.store, request));
-        server.route("getprovince", request -> list(server.store.list("provinces")));
-        server.route("getcity", request -> list(filter(server.store, "cities", "province", request.param("province"))));
-        server.route("getcounty", request -> list(filter(server.store, "counties", "city", request.param("city"))));
-        server.route("my_service_list", request -> list(filter(server.store, "services", "shop_id",
-                Store.text(request.shop, "user_id"))));
+        server.route("getprovince", request -> StubServer.list(server.store.list("provinces")));
+        server.route("getcity", request -> StubServer.list(filter(server.store, "cities", "province", request.param("province"))));
+        server.route("getcounty", request -> StubServer.list(filter(server.store, "counties", "city", request.param("city"))));
+        server.route("my_service_list", request -> StubServer.list(filter(server.store, "services", "shop_id",
+                request.shopId())));
         server.route("deleteservice", request -> {
             JsonObject service = ownService(server.store, request);
             if (service == null) {
@@ -48,7 +48,7 @@ class ShopRoutes {
             server.store.remove("services", service);
             return StubServer.ok(null);
         });
-        server.route("myproject", request -> list(server.store.list("projects")));
+        server.route("myproject", request -> StubServer.list(server.store.list("projects")));
         server.route("addservice", request -> {
             JsonObject service = new JsonObject();
             service.addProperty("service_id", server.store.nextId("services", "service_id"));
@@ -71,7 +71,7 @@ class ShopRoutes {
             return StubServer.ok(service);
         });
         server.route("checkinfo", request -> {
-            JsonObject check = server.store.find("checks", "user_id", Store.text(request.shop, "user_id"));
+            JsonObject check = server.store.find("checks", "user_id", request.shopId());
             if (check == null) {
                 check = new JsonObject();
                 check.addProperty("is_check", -2);
@@ -79,7 +79,7 @@ class ShopRoutes {
             return StubServer.ok(check);
         });
         server.route("check", request -> {
-            String userId = Store.text(request.shop, "user_id");
+            String userId = request.shopId();
             if (!userId.equals(request.param("user_id"))) {
                 return StubServer.fail(4003, "用户id错误");
             }
@@ -162,7 +162,7 @@ class ShopRoutes {
 
     private static JsonObject ownService(Store store, StubServer.Request request) {
         JsonObject service = store.find("services", "service_id", request.param("service_id"));
-        return service != null && Store.text(service, "shop_id").equals(Store.text(request.shop, "user_id"))
+        return service != null && Store.text(service, "shop_id").equals(request.shopId())
                 ? service : null;
     }
 
@@ -184,15 +184,6 @@ class ShopRoutes {
         List<JsonObject> list = store.list(kind);
         list.removeIf(record -> !Store.text(record, field).equals(value));
         return list;
-    }
-
-    private static JsonObject list(List<JsonObject> records) {
-        if (records.isEmpty()) {
-            return StubServer.nothingFound();
-        }
-        JsonArray array = new JsonArray();
-        records.forEach(array::add);
-        return StubServer.ok(array);
     }
 
     private static JsonObject copy(JsonObject from, String... keys) {

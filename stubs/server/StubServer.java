@@ -4,6 +4,7 @@
 // Run: java -cp <classes> server.StubServer [port]   (default: the port of the qiaqia.server setting)
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -30,6 +31,7 @@ public class StubServer {
     public static final int SUCCESS = 200;
     public static final int NOTHING_FOUND = 2000;
     public static final int BAD_TOKEN = 5002;
+    public static final int PAGE_SIZE = 10;
 
     /** One route: the request's parameters and files in, the answer out. */
     public interface Route {
@@ -53,6 +55,11 @@ public class StubServer {
             } catch (NumberFormatException e) {
                 return fallback;
             }
+        }
+
+        /** The signed-in shop's id. */
+        public String shopId() {
+            return Store.text(shop, "user_id");
         }
     }
 
@@ -96,10 +103,6 @@ public class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     private JsonObject login(Request request) {
@@ -161,6 +164,25 @@ public class StubServer {
 
     public static JsonObject nothingFound() {
         return fail(NOTHING_FOUND, "暂无数据");
+    }
+
+    /** The records as the answer's data, or nothing found when there are none. */
+    public static JsonObject list(List<JsonObject> records) {
+        if (records.isEmpty()) {
+            return nothingFound();
+        }
+        JsonArray array = new JsonArray();
+        records.forEach(array::add);
+        return ok(array);
+    }
+
+    /** Page number page (from 1) of the rows, PAGE_SIZE a page: none before the first page or past the last. */
+    public static List<JsonObject> page(List<JsonObject> rows, int page) {
+        int from = (page - 1) * PAGE_SIZE;
+        if (from < 0 || from >= rows.size()) {
+            return new ArrayList<>();
+        }
+        return new ArrayList<>(rows.subList(from, Math.min(from + PAGE_SIZE, rows.size())));
     }
 
     private Request parse(HttpExchange exchange) throws IOException {
