@@ -18,19 +18,14 @@ class MessageRoutes {
     /** An order message names an order of the shop and carries that order's type. */
     private static JsonObject list(Store store, StubServer.Request request, String kind) {
         String shopId = request.shopId();
-        List<JsonObject> mine = new ArrayList<>();
-        for (JsonObject message : store.list(kind)) {
-            if (Store.text(message, "shop_id").equals(shopId)) {
-                mine.add(message);
-            }
-        }
+        List<JsonObject> mine = store.list(kind, "shop_id", shopId);
         mine.sort(Comparator.comparing((JsonObject m) -> Store.text(m, "send_time")).reversed());
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject message : mine) {
             JsonObject row = message.deepCopy();
             if (message.has("order_id")) {
-                JsonObject order = store.find("orders", "order_id", Store.text(message, "order_id"));
-                if (order == null || !Store.text(order, "shop_id").equals(shopId)) {
+                JsonObject order = store.findOwn("orders", "order_id", Store.text(message, "order_id"), shopId);
+                if (order == null) {
                     continue;
                 }
                 row.add("order_type", order.get("order_type"));

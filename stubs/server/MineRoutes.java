@@ -22,15 +22,11 @@ class MineRoutes {
 
     /** evaluate_status 1 good, 2 middle, 3 bad, 4 (or anything else) all; the totals count every review. */
     private static JsonObject comments(Store store, StubServer.Request request) {
-        String shopId = request.shopId();
         int status = request.intParam("evaluate_status", 4);
         int page = Math.max(1, request.intParam("page", 1));
         int[] totals = new int[4];
         List<JsonObject> matching = new ArrayList<>();
-        for (JsonObject review : store.list("reviews")) {
-            if (!Store.text(review, "shop_id").equals(shopId)) {
-                continue;
-            }
+        for (JsonObject review : store.list("reviews", "shop_id", request.shopId())) {
             int rating = review.get("evaluate_status").getAsInt();
             totals[0]++;
             if (rating >= 1 && rating <= 3) {
@@ -55,12 +51,11 @@ class MineRoutes {
     /** The customers who have ordered from the shop, with their profile (sex as 男/女 text) and first order time. */
     private static JsonObject clients(Store store, StubServer.Request request) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
-        List<JsonObject> orders = store.list("orders");
+        List<JsonObject> orders = store.list("orders", "shop_id", request.shopId());
         orders.sort(Comparator.comparing((JsonObject o) -> Store.text(o, "create_time")));
         for (JsonObject order : orders) {
             JsonObject customer = store.find("customers", "user_id", Store.text(order, "user_id"));
-            if (customer == null || rows.containsKey(Store.text(customer, "user_id"))
-                    || !Store.text(order, "shop_id").equals(request.shopId())) {
+            if (customer == null || rows.containsKey(Store.text(customer, "user_id"))) {
                 continue;
             }
             JsonObject row = new JsonObject();

@@ -84,8 +84,8 @@ public class MoneyRoutes {
      * strings that Alipay's and WeChat's SDKs take; nothing is paid until they are.
      */
     private static JsonObject payDeposit(Store store, StubServer.Request request) {
-        JsonObject order = store.find("orders", "order_id", request.param("order_id"));
-        if (order == null || !Store.text(order, "shop_id").equals(request.shopId())) {
+        JsonObject order = store.findOwn("orders", "order_id", request.param("order_id"), request.shopId());
+        if (order == null) {
             return StubServer.fail(1001, "订单不存在");
         }
         if (!Store.text(order, "order_status").equals("1") || !Store.text(order, "under_way_order_status").equals("20")) {

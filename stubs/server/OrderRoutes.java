@@ -66,8 +66,8 @@ class OrderRoutes {
         List<Integer> wanted = Arrays.asList(statuses);
         server.route(path, request -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject order : server.store.list("orders")) {
-                if (mine(order, request) && isGroup(order) == group
+            for (JsonObject order : server.store.list("orders", "shop_id", request.shopId())) {
+                if (isGroup(order) == group
                         && (wanted.isEmpty() || wanted.contains(status(order)))) {
                     found.add(order);
                 }
@@ -104,8 +104,7 @@ class OrderRoutes {
     }
 
     private static JsonObject find(StubServer server, StubServer.Request request) {
-        JsonObject order = server.store.find("orders", "order_id", request.param("order_id"));
-        return order != null && mine(order, request) ? order : null;
+        return server.store.findOwn("orders", "order_id", request.param("order_id"), request.shopId());
     }
 
     /** The order with its customer's name, picture, chat name, phone and signature. */
@@ -119,10 +118,6 @@ class OrderRoutes {
             }
         }
         return answer;
-    }
-
-    private static boolean mine(JsonObject order, StubServer.Request request) {
-        return Store.text(order, "shop_id").equals(request.shopId());
     }
 
     private static boolean isGroup(JsonObject order) {

@@ -43,8 +43,8 @@ class RadarRoutes {
         });
         server.route("shangjiaquerenjiedan", request -> accept(server.store, request));
         server.route("shangjiatijiaoxiugaiyusuan", request -> {
-            JsonObject order = server.store.find("orders", "order_id", request.param("order_id"));
-            if (order == null || !Store.text(order, "shop_id").equals(request.shopId())) {
+            JsonObject order = server.store.findOwn("orders", "order_id", request.param("order_id"), request.shopId());
+            if (order == null) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "订单不存在");
             }
             setPrice(order, request.param("total_price"), request.param("earnest_status"));

@@ -36,12 +36,12 @@ class ShopRoutes {
         });
         server.route("setshop", request -> setShop(server.store, request));
         server.route("getprovince", request -> StubServer.list(server.store.list("provinces")));
-        server.route("getcity", request -> StubServer.list(filter(server.store, "cities", "province", request.param("province"))));
-        server.route("getcounty", request -> StubServer.list(filter(server.store, "counties", "city", request.param("city"))));
-        server.route("my_service_list", request -> StubServer.list(filter(server.store, "services", "shop_id",
-                request.shopId())));
+        server.route("getcity", request -> StubServer.list(server.store.list("cities", "province", request.param("province"))));
+        server.route("getcounty", request -> StubServer.list(server.store.list("counties", "city", request.param("city"))));
+        server.route("my_service_list", request -> StubServer.list(server.store.list("services", "shop_id", request.shopId())));
         server.route("deleteservice", request -> {
-            JsonObject service = ownService(server.store, request);
+            JsonObject service = server.store.findOwn("services", "service_id", request.param("service_id"),
+                    request.shopId());
             if (service == null) {
                 return StubServer.fail(4004, "服务不存在");
             }
@@ -63,7 +63,8 @@ class ShopRoutes {
             return StubServer.ok(service);
         });
         server.route("editservice", request -> {
-            JsonObject service = ownService(server.store, request);
+            JsonObject service = server.store.findOwn("services", "service_id", request.param("service_id"),
+                    request.shopId());
             if (service == null) {
                 return StubServer.fail(4004, "服务不存在");
             }
@@ -160,12 +161,6 @@ class ShopRoutes {
         }
     }
 
-    private static JsonObject ownService(Store store, StubServer.Request request) {
-        JsonObject service = store.find("services", "service_id", request.param("service_id"));
-        return service != null && Store.text(service, "shop_id").equals(request.shopId())
-                ? service : null;
-    }
-
     /** The names of the shop's province, city and county, run together. */
     private static String regionName(Store store, JsonObject shop) {
         StringBuilder name = new StringBuilder();
@@ -180,11 +175,6 @@ class ShopRoutes {
         return name.toString();
     }
 
-    private static List<JsonObject> filter(Store store, String kind, String field, String value) {
-        List<JsonObject> list = store.list(kind);
-        list.removeIf(record -> !Store.text(record, field).equals(value));
-        return list;
-    }
 
     private static JsonObject copy(JsonObject from, String... keys) {
         JsonObject to = new JsonObject();

@@ -40,6 +40,13 @@ public class Store {
         return list;
     }
 
+    /** The records of a kind whose field has the value. */
+    public List<JsonObject> list(String kind, String field, String value) {
+        List<JsonObject> list = list(kind);
+        list.removeIf(record -> !text(record, field).equals(value));
+        return list;
+    }
+
     /** The first record of a kind whose field has the value, or null. */
     public JsonObject find(String kind, String field, String value) {
         for (JsonObject record : list(kind)) {
@@ -48,6 +55,12 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The first record of a kind whose field has the value if it is the shop's (by shop_id), else null. */
+    public JsonObject findOwn(String kind, String field, String value, String shopId) {
+        JsonObject record = find(kind, field, value);
+        return record != null && text(record, "shop_id").equals(shopId) ? record : null;
     }
 
     public void add(String kind, JsonObject record) {
