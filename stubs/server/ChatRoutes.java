@@ -7,7 +7,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.List;
 
 class ChatRoutes {
@@ -37,7 +36,7 @@ class ChatRoutes {
                 rows.add(row);
             }
         }
-        rows.sort(Comparator.comparing((JsonObject row) -> Store.text(row, "create_time")).reversed());
+        rows.sort(Store.NEWEST_FIRST);
         return StubServer.list(StubServer.page(rows, request.intParam("page", 1)));
     }
 }

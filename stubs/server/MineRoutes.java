@@ -36,7 +36,7 @@ class MineRoutes {
                 matching.add(review);
             }
         }
-        matching.sort(Comparator.comparing((JsonObject r) -> Store.text(r, "create_time")).reversed());
+        matching.sort(Store.NEWEST_FIRST);
         JsonArray list = new JsonArray();
         StubServer.page(matching, page).forEach(list::add);
         JsonObject data = new JsonObject();

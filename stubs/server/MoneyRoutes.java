@@ -11,11 +11,6 @@ import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
@@ -25,9 +20,6 @@ public class MoneyRoutes {
     /** The app id the app registers with the WeChat SDK, and the key WeChat's orders are signed with. */
     static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     static final String WECHAT_KEY = "qiaqia-stand-in-key";
-
-    static final Comparator<JsonObject> NEWEST_FIRST =
-            (a, b) -> Store.text(b, "create_time").compareTo(Store.text(a, "create_time"));
 
     static void register(StubServer server) {
         server.route("accountinfo", request -> accountInfo(server.store, request));
@@ -46,13 +38,13 @@ public class MoneyRoutes {
      */
     private static JsonObject accountInfo(Store store, StubServer.Request request) {
         String from;
-        String to = day(0);
+        String to = Store.time("yyyy-MM-dd", 0);
         if (!request.param("start_time").isEmpty() && !request.param("end_time").isEmpty()) {
             from = request.param("start_time");
             to = request.param("end_time");
         } else {
             int status = request.intParam("search_status", 1);
-            from = day(status == 3 ? 14 : status == 2 ? 6 : 2);
+            from = Store.time("yyyy-MM-dd", status == 3 ? 14 : status == 2 ? 6 : 2);
         }
         double income = 0;
         for (JsonObject entry : entries(store, request.shop)) {
@@ -132,13 +124,8 @@ public class MoneyRoutes {
 
     /** The shop's withdrawals, newest first. */
     private static JsonObject withdrawals(Store store, StubServer.Request request) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject record : store.list("withdrawals")) {
-            if (Store.text(record, "shop_id").equals(request.shopId())) {
-                list.add(dated(record));
-            }
-        }
-        list.sort(NEWEST_FIRST);
+        List<JsonObject> list = store.list("withdrawals", "shop_id", request.shopId());
+        list.sort(Store.NEWEST_FIRST);
         return StubServer.list(list);
     }
 
@@ -171,7 +158,7 @@ public class MoneyRoutes {
         account.addProperty("available_money", round(available - amount));
         JsonObject record = new JsonObject();
         record.addProperty("shop_id", request.shopId());
-        record.addProperty("create_time", now());
+        record.addProperty("create_time", Store.time("yyyy-MM-dd HH:mm", 0));
         record.addProperty("money", String.format(Locale.US, "%.2f", amount));
         record.addProperty("type", Integer.parseInt(type));
         record.addProperty("status", 0);
@@ -182,32 +169,15 @@ public class MoneyRoutes {
 
     /** The shop's entries, newest first. */
     private static List<JsonObject> entries(Store store, JsonObject shop) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject entry : store.list("account_entries")) {
-            if (!Store.text(entry, "shop_id").equals(Store.text(shop, "user_id"))) {
-                continue;
-            }
-            list.add(dated(entry));
-        }
-        list.sort(NEWEST_FIRST);
+        List<JsonObject> list = store.list("account_entries", "shop_id", Store.text(shop, "user_id"));
+        list.sort(Store.NEWEST_FIRST);
         return list;
-    }
-
-    /**
-     * A seeded record gives its time as days_ago and time, and gets its create_time from them when
-     * first read, so the periods always hold the seed.
-     */
-    private static JsonObject dated(JsonObject record) {
-        if (!record.has("create_time")) {
-            record.addProperty("create_time", day(record.get("days_ago").getAsInt()) + " " + Store.text(record, "time"));
-        }
-        return record;
     }
 
     private static void addEntry(Store store, JsonObject shop, int type, String title, double amount) {
         JsonObject entry = new JsonObject();
         entry.addProperty("shop_id", Store.text(shop, "user_id"));
-        entry.addProperty("create_time", now());
+        entry.addProperty("create_time", Store.time("yyyy-MM-dd HH:mm", 0));
         entry.addProperty("account_title", title);
         entry.addProperty("account_type", type);
         entry.addProperty("account_money", String.format(Locale.US, "%+.2f", amount));
@@ -227,7 +197,7 @@ public class MoneyRoutes {
         params.put("charset", "utf-8");
         params.put("method", "alipay.trade.app.pay");
         params.put("sign_type", "RSA2");
-        params.put("timestamp", now() + ":00");
+        params.put("timestamp", Store.time("yyyy-MM-dd HH:mm", 0) + ":00");
         params.put("version", "1.0");
         StringBuilder text = new StringBuilder();
         for (String key : params.keySet()) {
@@ -279,16 +249,5 @@ public class MoneyRoutes {
 
     private static double round(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    /** The date the given number of days ago, yyyy-MM-dd. */
-    private static String day(int daysAgo) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -72,7 +71,7 @@ class OrderRoutes {
                     found.add(order);
                 }
             }
-            found.sort(Comparator.comparing((JsonObject o) -> Store.text(o, "create_time")).reversed());
+            found.sort(Store.NEWEST_FIRST);
             List<JsonObject> page = StubServer.page(found, request.intParam("page", 1));
             page.replaceAll(order -> withCustomer(server, order));
             return StubServer.list(page);

@@ -6,10 +6,8 @@ package server;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
@@ -92,7 +90,7 @@ class RadarRoutes {
             order = Comparator.comparingDouble(row -> number(row, "distance"));
             order = distance == 2 ? order.reversed() : order;
         } else {
-            order = Comparator.comparing((JsonObject row) -> Store.text(row, "create_time")).reversed();
+            order = Store.NEWEST_FIRST;
         }
         rows.sort(order);
         return StubServer.list(rows);
@@ -131,7 +129,7 @@ class RadarRoutes {
         order.remove("deleted_by");
         order.remove("distance");
         String id = store.nextId("orders", "order_id");
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        String now = Store.time("yyyy-MM-dd HH:mm:ss", 0);
         order.addProperty("order_id", id);
         order.addProperty("order_sn", "QH" + now.replaceAll("\\D", "") + id);
         order.addProperty("order_type", 2);

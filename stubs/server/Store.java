@@ -9,10 +9,18 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 public class Store {
+    /** Records by create_time, newest first. */
+    public static final Comparator<JsonObject> NEWEST_FIRST =
+            (a, b) -> text(b, "create_time").compareTo(text(a, "create_time"));
+
     private final JsonObject data;
 
     private Store(JsonObject data) {
@@ -22,10 +30,27 @@ public class Store {
     public static Store load() {
         try (InputStreamReader reader = new InputStreamReader(
                 Store.class.getResourceAsStream("/server/seed.json"), StandardCharsets.UTF_8)) {
-            return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+            return new Store(dated(JsonParser.parseReader(reader).getAsJsonObject()));
         } catch (Exception e) {
             throw new IllegalStateException("cannot read server/seed.json", e);
         }
+    }
+
+    /**
+     * A seeded record may give its time as days_ago and time instead of create_time; it gets its
+     * create_time from them on loading, so periods counted back from today always hold the seed.
+     */
+    private static JsonObject dated(JsonObject data) {
+        for (String kind : data.keySet()) {
+            for (JsonElement element : data.getAsJsonArray(kind)) {
+                JsonObject record = element.getAsJsonObject();
+                if (record.has("days_ago") && !record.has("create_time")) {
+                    record.addProperty("create_time",
+                            time("yyyy-MM-dd", record.get("days_ago").getAsInt()) + " " + text(record, "time"));
+                }
+            }
+        }
+        return data;
     }
 
     /** The records of one kind, live: changes to them are changes to the state. */
@@ -82,6 +107,13 @@ public class Store {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /** The time the given number of days ago, in a SimpleDateFormat pattern. */
+    public static String time(String pattern, int daysAgo) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(calendar.getTime());
     }
 
     public static String text(JsonObject record, String field) {
