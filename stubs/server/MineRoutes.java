@@ -58,10 +58,8 @@ class MineRoutes {
             if (customer == null || rows.containsKey(Store.text(customer, "user_id"))) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"user_id", "hx_name", "username", "user_pic", "age", "signature"}) {
-                row.add(key, customer.get(key));
-            }
+            JsonObject row = Store.copy(customer, new JsonObject(), "user_id", "hx_name", "username", "user_pic", "age",
+                    "signature");
             String sex = Store.text(customer, "sex");
             row.addProperty("sex", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : "");
             row.add("create_time", order.get("create_time"));
@@ -76,9 +74,7 @@ class MineRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("status", promoter == null ? 2 : 1);
         if (promoter != null) {
-            for (String key : new String[]{"username", "phone", "user_pic"}) {
-                data.add(key, promoter.get(key));
-            }
+            Store.copy(promoter, data, "username", "phone", "user_pic");
         }
         return StubServer.ok(data);
     }

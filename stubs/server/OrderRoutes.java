@@ -106,15 +106,11 @@ class OrderRoutes {
         return server.store.findOwn("orders", "order_id", request.param("order_id"), request.shopId());
     }
 
-    /** The order with its customer's name, picture, chat name, phone and signature. */
+    /** The order with its customer's name (also as user_name), picture, chat name, phone and signature. */
     private static JsonObject withCustomer(StubServer server, JsonObject order) {
-        JsonObject answer = order.deepCopy();
-        JsonObject customer = server.store.find("customers", "user_id", Store.text(order, "user_id"));
-        if (customer != null) {
-            answer.add("user_name", customer.get("username"));
-            for (String key : new String[]{"username", "user_pic", "hx_name", "phone", "signature"}) {
-                answer.add(key, customer.get(key));
-            }
+        JsonObject answer = server.store.withCustomer(order);
+        if (answer.has("username")) {
+            answer.add("user_name", answer.get("username"));
         }
         return answer;
     }

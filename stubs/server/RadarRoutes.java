@@ -12,8 +12,6 @@ import java.util.List;
 import java.util.Locale;
 
 class RadarRoutes {
-    private static final String[] CUSTOMER_FIELDS = {"username", "user_pic", "hx_name", "phone", "signature"};
-
     static void register(StubServer server) {
         server.route("shangjia_leida", request -> radar(server.store, request));
         server.route("shanchu_leida", request -> {
@@ -29,7 +27,7 @@ class RadarRoutes {
             if (found == null) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
             }
-            JsonObject details = withCustomer(server.store, found);
+            JsonObject details = server.store.withCustomer(found);
             JsonObject order = orderOf(server.store, request, found);
             details.addProperty("order_taking", order == null ? 0 : 1);
             if (order != null) {
@@ -53,10 +51,7 @@ class RadarRoutes {
             if (customer == null) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "用户不存在");
             }
-            JsonObject info = new JsonObject();
-            for (String key : new String[]{"user_pic", "username", "sex", "age", "signature"}) {
-                info.add(key, customer.get(key));
-            }
+            JsonObject info = Store.copy(customer, new JsonObject(), "user_pic", "username", "sex", "age", "signature");
             JsonObject profile = new JsonObject();
             profile.add("user_info", info);
             profile.add("credit_record", server.store.find("credit_records", "user_id", request.param("user_id")));
@@ -77,7 +72,7 @@ class RadarRoutes {
                     || !Store.text(found, "create_time").startsWith(day)) {
                 continue;
             }
-            rows.add(withCustomer(store, found));
+            rows.add(store.withCustomer(found));
         }
         Comparator<JsonObject> order = null;
         int honor = request.intParam("honor", 0);
@@ -125,7 +120,7 @@ class RadarRoutes {
             return StubServer.fail(1001, "已接单");
         }
         String price = request.param("budget_price");
-        JsonObject order = withCustomer(store, found);
+        JsonObject order = store.withCustomer(found);
         order.remove("deleted_by");
         order.remove("distance");
         String id = store.nextId("orders", "order_id");
@@ -157,18 +152,6 @@ class RadarRoutes {
             }
         }
         return null;
-    }
-
-    /** A copy of the request with its customer's name, picture, chat id, phone and signature. */
-    private static JsonObject withCustomer(Store store, JsonObject found) {
-        JsonObject row = found.deepCopy();
-        JsonObject customer = store.find("customers", "user_id", Store.text(found, "user_id"));
-        if (customer != null) {
-            for (String key : CUSTOMER_FIELDS) {
-                row.add(key, customer.get(key));
-            }
-        }
-        return row;
     }
 
     private static double number(JsonObject record, String field) {

@@ -25,12 +25,12 @@ class ShopRoutes {
 
     static void register(StubServer server) {
         server.route("shop_data", request -> {
-            JsonObject data = copy(request.shop, SHOP_DATA);
+            JsonObject data = Store.copy(request.shop, new JsonObject(), SHOP_DATA);
             data.add("shop_id", request.shop.get("user_id"));
             return StubServer.ok(data);
         });
         server.route("shop_details", request -> {
-            JsonObject data = copy(request.shop, SHOP_DETAILS);
+            JsonObject data = Store.copy(request.shop, new JsonObject(), SHOP_DETAILS);
             data.addProperty("service_position_name", regionName(server.store, request.shop));
             return StubServer.ok(data);
         });
@@ -173,16 +173,5 @@ class ShopRoutes {
             }
         }
         return name.toString();
-    }
-
-
-    private static JsonObject copy(JsonObject from, String... keys) {
-        JsonObject to = new JsonObject();
-        for (String key : keys) {
-            if (from.has(key)) {
-                to.add(key, from.get(key));
-            }
-        }
-        return to;
     }
 }

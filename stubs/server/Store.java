@@ -109,6 +109,23 @@ public class Store {
         return String.valueOf(max + 1);
     }
 
+    /** A copy of the record with its customer's (by user_id) name, picture, chat name, phone and signature. */
+    public JsonObject withCustomer(JsonObject record) {
+        JsonObject customer = find("customers", "user_id", text(record, "user_id"));
+        JsonObject copy = record.deepCopy();
+        return customer == null ? copy : copy(customer, copy, "username", "user_pic", "hx_name", "phone", "signature");
+    }
+
+    /** Copies those of the fields that one record has onto another, and answers the other. */
+    public static JsonObject copy(JsonObject from, JsonObject to, String... keys) {
+        for (String key : keys) {
+            if (from.has(key)) {
+                to.add(key, from.get(key));
+            }
+        }
+        return to;
+    }
+
     /** The time the given number of days ago, in a SimpleDateFormat pattern. */
     public static String time(String pattern, int daysAgo) {
         Calendar calendar = Calendar.getInstance();

@@ -111,10 +111,7 @@ public class StubServer {
                     && Store.text(shop, "password").equals(request.param("password"))) {
                 String token = UUID.randomUUID().toString();
                 tokens.put(token, shop);
-                JsonObject user = new JsonObject();
-                for (String key : new String[]{"user_id", "hx_name", "shop_name", "shop_pic"}) {
-                    user.add(key, shop.get(key));
-                }
+                JsonObject user = Store.copy(shop, new JsonObject(), "user_id", "hx_name", "shop_name", "shop_pic");
                 user.addProperty("token", token);
                 return ok(user);
             }
