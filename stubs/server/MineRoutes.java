@@ -12,7 +12,6 @@ import java.util.List;
 import java.util.Map;
 
 class MineRoutes {
-    static final int PAGE_SIZE = 10;
 
     static void register(StubServer server) {
         server.route("comment_manager", request -> comments(server.store, request));
@@ -23,15 +22,11 @@ class MineRoutes {
 
     /** evaluate_status 1 good, 2 middle, 3 bad, 4 (or anything else) all; the totals count every review. */
     private static JsonObject comments(Store store, StubServer.Request request) {
-        String shopId = Store.text(request.shop, "user_id");
         int status = request.intParam("evaluate_status", 4);
         int page = Math.max(1, request.intParam("page", 1));
         int[] totals = new int[4];
         List<JsonObject> matching = new ArrayList<>();
-        for (JsonObject review : store.list("reviews")) {
-            if (!Store.text(review, "shop_id").equals(shopId)) {
-                continue;
-            }
+        for (JsonObject review : store.list("reviews", "shop_id", request.shopId())) {
             int rating = review.get("evaluate_status").getAsInt();
             totals[0]++;
             if (rating >= 1 && rating <= 3) {
@@ -41,11 +36,9 @@ class MineRoutes {
                 matching.add(review);
             }
         }
-        matching.sort(Comparator.comparing((JsonObject r) -> Store.text(r, "create_time")).reversed());
+        matching.sort(Store.NEWEST_FIRST);
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(matching.size(), page * PAGE_SIZE); i++) {
-            list.add(matching.get(i));
-        }
+        StubServer.page(matching, page).forEach(list::add);
         JsonObject data = new JsonObject();
         data.addProperty("all_total", String.valueOf(totals[0]));
         data.addProperty("good_total", String.valueOf(totals[1]));
@@ -58,26 +51,21 @@ class MineRoutes {
     /** The customers who have ordered from the shop, with their profile (sex as 男/女 text) and first order time. */
     private static JsonObject clients(Store store, StubServer.Request request) {
         Map<String, JsonObject> rows = new LinkedHashMap<>();
-        List<JsonObject> orders = store.list("orders");
+        List<JsonObject> orders = store.list("orders", "shop_id", request.shopId());
         orders.sort(Comparator.comparing((JsonObject o) -> Store.text(o, "create_time")));
         for (JsonObject order : orders) {
             JsonObject customer = store.find("customers", "user_id", Store.text(order, "user_id"));
-            if (customer == null || rows.containsKey(Store.text(customer, "user_id"))
-                    || !Store.text(order, "shop_id").equals(Store.text(request.shop, "user_id"))) {
+            if (customer == null || rows.containsKey(Store.text(customer, "user_id"))) {
                 continue;
             }
-            JsonObject row = new JsonObject();
-            for (String key : new String[]{"user_id", "hx_name", "username", "user_pic", "age", "signature"}) {
-                row.add(key, customer.get(key));
-            }
+            JsonObject row = Store.copy(customer, new JsonObject(), "user_id", "hx_name", "username", "user_pic", "age",
+                    "signature");
             String sex = Store.text(customer, "sex");
             row.addProperty("sex", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : "");
             row.add("create_time", order.get("create_time"));
             rows.put(Store.text(customer, "user_id"), row);
         }
-        JsonArray list = new JsonArray();
-        rows.values().forEach(list::add);
-        return list.size() == 0 ? StubServer.nothingFound() : StubServer.ok(list);
+        return StubServer.list(new ArrayList<>(rows.values()));
     }
 
     /** status 1 with the bound promoter's name, phone and picture; status 2 when none is bound. */
@@ -86,9 +74,7 @@ class MineRoutes {
         JsonObject data = new JsonObject();
         data.addProperty("status", promoter == null ? 2 : 1);
         if (promoter != null) {
-            for (String key : new String[]{"username", "phone", "user_pic"}) {
-                data.add(key, promoter.get(key));
-            }
+            Store.copy(promoter, data, "username", "phone", "user_pic");
         }
         return StubServer.ok(data);
     }

@@ -4,7 +4,6 @@
 // "account_entries", its withdrawals kind "withdrawals".
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -12,24 +11,15 @@ import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TreeMap;
 import java.util.UUID;
 
 public class MoneyRoutes {
-    static final int PAGE_SIZE = 10;
     /** The app id the app registers with the WeChat SDK, and the key WeChat's orders are signed with. */
     static final String WECHAT_APP_ID = "YOUR_WECHAT_APP_ID";
     static final String WECHAT_KEY = "qiaqia-stand-in-key";
-
-    static final Comparator<JsonObject> NEWEST_FIRST =
-            (a, b) -> Store.text(b, "create_time").compareTo(Store.text(a, "create_time"));
 
     static void register(StubServer server) {
         server.route("accountinfo", request -> accountInfo(server.store, request));
@@ -48,13 +38,13 @@ public class MoneyRoutes {
      */
     private static JsonObject accountInfo(Store store, StubServer.Request request) {
         String from;
-        String to = day(0);
+        String to = Store.time("yyyy-MM-dd", 0);
         if (!request.param("start_time").isEmpty() && !request.param("end_time").isEmpty()) {
             from = request.param("start_time");
             to = request.param("end_time");
         } else {
             int status = request.intParam("search_status", 1);
-            from = day(status == 3 ? 14 : status == 2 ? 6 : 2);
+            from = Store.time("yyyy-MM-dd", status == 3 ? 14 : status == 2 ? 6 : 2);
         }
         double income = 0;
         for (JsonObject entry : entries(store, request.shop)) {
@@ -74,9 +64,9 @@ public class MoneyRoutes {
         return StubServer.ok(info);
     }
 
-    /** The shop's entries, newest first, PAGE_SIZE a page. */
+    /** The shop's entries, newest first, a page at a time. */
     private static JsonObject details(Store store, StubServer.Request request) {
-        return page(entries(store, request.shop), request.intParam("page", 1));
+        return StubServer.list(StubServer.page(entries(store, request.shop), Math.max(request.intParam("page", 1), 1)));
     }
 
     /**
@@ -86,8 +76,8 @@ public class MoneyRoutes {
      * strings that Alipay's and WeChat's SDKs take; nothing is paid until they are.
      */
     private static JsonObject payDeposit(Store store, StubServer.Request request) {
-        JsonObject order = store.find("orders", "order_id", request.param("order_id"));
-        if (order == null || !Store.text(order, "shop_id").equals(Store.text(request.shop, "user_id"))) {
+        JsonObject order = store.findOwn("orders", "order_id", request.param("order_id"), request.shopId());
+        if (order == null) {
             return StubServer.fail(1001, "订单不存在");
         }
         if (!Store.text(order, "order_status").equals("1") || !Store.text(order, "under_way_order_status").equals("20")) {
@@ -127,26 +117,16 @@ public class MoneyRoutes {
         if (amount <= 0) {
             return StubServer.fail(1001, "充值金额有误");
         }
-        String tradeNo = "CZ" + Store.text(request.shop, "user_id") + System.currentTimeMillis();
+        String tradeNo = "CZ" + request.shopId() + System.currentTimeMillis();
         return payType == 1 ? StubServer.ok(new JsonPrimitive(alipayOrder(tradeNo, amount, "账户充值")))
                 : StubServer.ok(wechatOrder(tradeNo));
     }
 
     /** The shop's withdrawals, newest first. */
     private static JsonObject withdrawals(Store store, StubServer.Request request) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject record : store.list("withdrawals")) {
-            if (Store.text(record, "shop_id").equals(Store.text(request.shop, "user_id"))) {
-                list.add(dated(record));
-            }
-        }
-        if (list.isEmpty()) {
-            return StubServer.nothingFound();
-        }
-        list.sort(NEWEST_FIRST);
-        JsonArray answer = new JsonArray();
-        list.forEach(answer::add);
-        return StubServer.ok(answer);
+        List<JsonObject> list = store.list("withdrawals", "shop_id", request.shopId());
+        list.sort(Store.NEWEST_FIRST);
+        return StubServer.list(list);
     }
 
     /**
@@ -177,8 +157,8 @@ public class MoneyRoutes {
         }
         account.addProperty("available_money", round(available - amount));
         JsonObject record = new JsonObject();
-        record.addProperty("shop_id", Store.text(request.shop, "user_id"));
-        record.addProperty("create_time", now());
+        record.addProperty("shop_id", request.shopId());
+        record.addProperty("create_time", Store.time("yyyy-MM-dd HH:mm", 0));
         record.addProperty("money", String.format(Locale.US, "%.2f", amount));
         record.addProperty("type", Integer.parseInt(type));
         record.addProperty("status", 0);
@@ -189,48 +169,19 @@ public class MoneyRoutes {
 
     /** The shop's entries, newest first. */
     private static List<JsonObject> entries(Store store, JsonObject shop) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject entry : store.list("account_entries")) {
-            if (!Store.text(entry, "shop_id").equals(Store.text(shop, "user_id"))) {
-                continue;
-            }
-            list.add(dated(entry));
-        }
-        list.sort(NEWEST_FIRST);
+        List<JsonObject> list = store.list("account_entries", "shop_id", Store.text(shop, "user_id"));
+        list.sort(Store.NEWEST_FIRST);
         return list;
-    }
-
-    /**
-     * A seeded record gives its time as days_ago and time, and gets its create_time from them when
-     * first read, so the periods always hold the seed.
-     */
-    private static JsonObject dated(JsonObject record) {
-        if (!record.has("create_time")) {
-            record.addProperty("create_time", day(record.get("days_ago").getAsInt()) + " " + Store.text(record, "time"));
-        }
-        return record;
     }
 
     private static void addEntry(Store store, JsonObject shop, int type, String title, double amount) {
         JsonObject entry = new JsonObject();
         entry.addProperty("shop_id", Store.text(shop, "user_id"));
-        entry.addProperty("create_time", now());
+        entry.addProperty("create_time", Store.time("yyyy-MM-dd HH:mm", 0));
         entry.addProperty("account_title", title);
         entry.addProperty("account_type", type);
         entry.addProperty("account_money", String.format(Locale.US, "%+.2f", amount));
         store.add("account_entries", entry);
-    }
-
-    private static JsonObject page(List<JsonObject> all, int page) {
-        int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
-        if (from >= all.size()) {
-            return StubServer.nothingFound();
-        }
-        JsonArray list = new JsonArray();
-        for (JsonObject record : all.subList(from, Math.min(from + PAGE_SIZE, all.size()))) {
-            list.add(record);
-        }
-        return StubServer.ok(list);
     }
 
     /** Alipay's app-pay order string: the parameters, URL-encoded and joined with &. */
@@ -246,7 +197,7 @@ public class MoneyRoutes {
         params.put("charset", "utf-8");
         params.put("method", "alipay.trade.app.pay");
         params.put("sign_type", "RSA2");
-        params.put("timestamp", now() + ":00");
+        params.put("timestamp", Store.time("yyyy-MM-dd HH:mm", 0) + ":00");
         params.put("version", "1.0");
         StringBuilder text = new StringBuilder();
         for (String key : params.keySet()) {
@@ -298,16 +249,5 @@ public class MoneyRoutes {
 
     private static double round(double value) {
         return Math.round(value * 100) / 100.0;
-    }
-
-    /** The date the given number of days ago, yyyy-MM-dd. */
-    private static String day(int daysAgo) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(calendar.getTime());
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 }

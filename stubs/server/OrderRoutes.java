@@ -2,17 +2,14 @@
 // group), their lists by status, their details and the merchant's actions on them.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Comparator;
 import java.util.List;
 import java.util.function.Predicate;
 
 class OrderRoutes {
-    static final int PAGE_SIZE = 10;
 
     /** Changes an order for an action, from the request's parameters. */
     interface Change {
@@ -68,22 +65,16 @@ class OrderRoutes {
         List<Integer> wanted = Arrays.asList(statuses);
         server.route(path, request -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject order : server.store.list("orders")) {
-                if (mine(order, request) && isGroup(order) == group
+            for (JsonObject order : server.store.list("orders", "shop_id", request.shopId())) {
+                if (isGroup(order) == group
                         && (wanted.isEmpty() || wanted.contains(status(order)))) {
                     found.add(order);
                 }
             }
-            found.sort(Comparator.comparing((JsonObject o) -> Store.text(o, "create_time")).reversed());
-            int from = (request.intParam("page", 1) - 1) * PAGE_SIZE;
-            if (from < 0 || from >= found.size()) {
-                return StubServer.nothingFound();
-            }
-            JsonArray page = new JsonArray();
-            for (JsonObject order : found.subList(from, Math.min(found.size(), from + PAGE_SIZE))) {
-                page.add(withCustomer(server, order));
-            }
-            return StubServer.ok(page);
+            found.sort(Store.NEWEST_FIRST);
+            List<JsonObject> page = StubServer.page(found, request.intParam("page", 1));
+            page.replaceAll(order -> withCustomer(server, order));
+            return StubServer.list(page);
         });
     }
 
@@ -112,25 +103,16 @@ class OrderRoutes {
     }
 
     private static JsonObject find(StubServer server, StubServer.Request request) {
-        JsonObject order = server.store.find("orders", "order_id", request.param("order_id"));
-        return order != null && mine(order, request) ? order : null;
+        return server.store.findOwn("orders", "order_id", request.param("order_id"), request.shopId());
     }
 
-    /** The order with its customer's name, picture, chat name, phone and signature. */
+    /** The order with its customer's name (also as user_name), picture, chat name, phone and signature. */
     private static JsonObject withCustomer(StubServer server, JsonObject order) {
-        JsonObject answer = order.deepCopy();
-        JsonObject customer = server.store.find("customers", "user_id", Store.text(order, "user_id"));
-        if (customer != null) {
-            answer.add("user_name", customer.get("username"));
-            for (String key : new String[]{"username", "user_pic", "hx_name", "phone", "signature"}) {
-                answer.add(key, customer.get(key));
-            }
+        JsonObject answer = server.store.withCustomer(order);
+        if (answer.has("username")) {
+            answer.add("user_name", answer.get("username"));
         }
         return answer;
-    }
-
-    private static boolean mine(JsonObject order, StubServer.Request request) {
-        return Store.text(order, "shop_id").equals(Store.text(request.shop, "user_id"));
     }
 
     private static boolean isGroup(JsonObject order) {

@@ -3,20 +3,15 @@
 // profile with credit record.
 package server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
 class RadarRoutes {
-    private static final String[] CUSTOMER_FIELDS = {"username", "user_pic", "hx_name", "phone", "signature"};
-
     static void register(StubServer server) {
         server.route("shangjia_leida", request -> radar(server.store, request));
         server.route("shanchu_leida", request -> {
@@ -24,7 +19,7 @@ class RadarRoutes {
             if (found == null) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
             }
-            found.getAsJsonArray("deleted_by").add(shopId(request));
+            found.getAsJsonArray("deleted_by").add(request.shopId());
             return StubServer.ok(null);
         });
         server.route("shangjia_leidaxiangqing", request -> {
@@ -32,7 +27,7 @@ class RadarRoutes {
             if (found == null) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
             }
-            JsonObject details = withCustomer(server.store, found);
+            JsonObject details = server.store.withCustomer(found);
             JsonObject order = orderOf(server.store, request, found);
             details.addProperty("order_taking", order == null ? 0 : 1);
             if (order != null) {
@@ -44,8 +39,8 @@ class RadarRoutes {
         });
         server.route("shangjiaquerenjiedan", request -> accept(server.store, request));
         server.route("shangjiatijiaoxiugaiyusuan", request -> {
-            JsonObject order = server.store.find("orders", "order_id", request.param("order_id"));
-            if (order == null || !Store.text(order, "shop_id").equals(shopId(request))) {
+            JsonObject order = server.store.findOwn("orders", "order_id", request.param("order_id"), request.shopId());
+            if (order == null) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "订单不存在");
             }
             setPrice(order, request.param("total_price"), request.param("earnest_status"));
@@ -56,10 +51,7 @@ class RadarRoutes {
             if (customer == null) {
                 return StubServer.fail(StubServer.NOTHING_FOUND, "用户不存在");
             }
-            JsonObject info = new JsonObject();
-            for (String key : new String[]{"user_pic", "username", "sex", "age", "signature"}) {
-                info.add(key, customer.get(key));
-            }
+            JsonObject info = Store.copy(customer, new JsonObject(), "user_pic", "username", "sex", "age", "signature");
             JsonObject profile = new JsonObject();
             profile.add("user_info", info);
             profile.add("credit_record", server.store.find("credit_records", "user_id", request.param("user_id")));
@@ -75,12 +67,12 @@ class RadarRoutes {
         String day = request.param("create_time");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject found : store.list("requests")) {
-            if (found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(shopId(request)))
+            if (found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(request.shopId()))
                     || orderOf(store, request, found) != null
                     || !Store.text(found, "create_time").startsWith(day)) {
                 continue;
             }
-            rows.add(withCustomer(store, found));
+            rows.add(store.withCustomer(found));
         }
         Comparator<JsonObject> order = null;
         int honor = request.intParam("honor", 0);
@@ -93,15 +85,10 @@ class RadarRoutes {
             order = Comparator.comparingDouble(row -> number(row, "distance"));
             order = distance == 2 ? order.reversed() : order;
         } else {
-            order = Comparator.comparing((JsonObject row) -> Store.text(row, "create_time")).reversed();
+            order = Store.NEWEST_FIRST;
         }
         rows.sort(order);
-        if (rows.isEmpty()) {
-            return StubServer.nothingFound();
-        }
-        JsonArray data = new JsonArray();
-        rows.forEach(data::add);
-        return StubServer.ok(data);
+        return StubServer.list(rows);
     }
 
     /**
@@ -126,22 +113,22 @@ class RadarRoutes {
     /** Accepting at a price makes a group order (order_type 2; 1 is direct) waiting for the customer's choice. */
     private static JsonObject accept(Store store, StubServer.Request request) {
         JsonObject found = store.find("requests", "request_id", request.param("request_id"));
-        if (found == null || found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(shopId(request)))) {
+        if (found == null || found.getAsJsonArray("deleted_by").contains(new JsonPrimitive(request.shopId()))) {
             return StubServer.fail(StubServer.NOTHING_FOUND, "需求不存在");
         }
         if (orderOf(store, request, found) != null) {
             return StubServer.fail(1001, "已接单");
         }
         String price = request.param("budget_price");
-        JsonObject order = withCustomer(store, found);
+        JsonObject order = store.withCustomer(found);
         order.remove("deleted_by");
         order.remove("distance");
         String id = store.nextId("orders", "order_id");
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        String now = Store.time("yyyy-MM-dd HH:mm:ss", 0);
         order.addProperty("order_id", id);
         order.addProperty("order_sn", "QH" + now.replaceAll("\\D", "") + id);
         order.addProperty("order_type", 2);
-        order.addProperty("shop_id", shopId(request));
+        order.addProperty("shop_id", request.shopId());
         order.addProperty("user_name", Store.text(order, "username"));
         order.add("request_create_time", order.get("create_time"));
         order.addProperty("create_time", now);
@@ -160,23 +147,11 @@ class RadarRoutes {
     private static JsonObject orderOf(Store store, StubServer.Request request, JsonObject found) {
         for (JsonObject order : store.list("orders")) {
             if (Store.text(order, "request_id").equals(Store.text(found, "request_id"))
-                    && Store.text(order, "shop_id").equals(shopId(request))) {
+                    && Store.text(order, "shop_id").equals(request.shopId())) {
                 return order;
             }
         }
         return null;
-    }
-
-    /** A copy of the request with its customer's name, picture, chat id, phone and signature. */
-    private static JsonObject withCustomer(Store store, JsonObject found) {
-        JsonObject row = found.deepCopy();
-        JsonObject customer = store.find("customers", "user_id", Store.text(found, "user_id"));
-        if (customer != null) {
-            for (String key : CUSTOMER_FIELDS) {
-                row.add(key, customer.get(key));
-            }
-        }
-        return row;
     }
 
     private static double number(JsonObject record, String field) {
@@ -185,9 +160,5 @@ class RadarRoutes {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    private static String shopId(StubServer.Request request) {
-        return Store.text(request.shop, "user_id");
     }
 }

@@ -25,30 +25,30 @@ class ShopRoutes {
 
     static void register(StubServer server) {
         server.route("shop_data", request -> {
-            JsonObject data = copy(request.shop, SHOP_DATA);
+            JsonObject data = Store.copy(request.shop, new JsonObject(), SHOP_DATA);
             data.add("shop_id", request.shop.get("user_id"));
             return StubServer.ok(data);
         });
         server.route("shop_details", request -> {
-            JsonObject data = copy(request.shop, SHOP_DETAILS);
+            JsonObject data = Store.copy(request.shop, new JsonObject(), SHOP_DETAILS);
             data.addProperty("service_position_name", regionName(server.store, request.shop));
             return StubServer.ok(data);
         });
         server.route("setshop", request -> setShop(server.store, request));
-        server.route("getprovince", request -> list(server.store.list("provinces")));
-        server.route("getcity", request -> list(filter(server.store, "cities", "province", request.param("province"))));
-        server.route("getcounty", request -> list(filter(server.store, "counties", "city", request.param("city"))));
-        server.route("my_service_list", request -> list(filter(server.store, "services", "shop_id",
-                Store.text(request.shop, "user_id"))));
+        server.route("getprovince", request -> StubServer.list(server.store.list("provinces")));
+        server.route("getcity", request -> StubServer.list(server.store.list("cities", "province", request.param("province"))));
+        server.route("getcounty", request -> StubServer.list(server.store.list("counties", "city", request.param("city"))));
+        server.route("my_service_list", request -> StubServer.list(server.store.list("services", "shop_id", request.shopId())));
         server.route("deleteservice", request -> {
-            JsonObject service = ownService(server.store, request);
+            JsonObject service = server.store.findOwn("services", "service_id", request.param("service_id"),
+                    request.shopId());
             if (service == null) {
                 return StubServer.fail(4004, "服务不存在");
             }
             server.store.remove("services", service);
             return StubServer.ok(null);
         });
-        server.route("myproject", request -> list(server.store.list("projects")));
+        server.route("myproject", request -> StubServer.list(server.store.list("projects")));
         server.route("addservice", request -> {
             JsonObject service = new JsonObject();
             service.addProperty("service_id", server.store.nextId("services", "service_id"));
@@ -63,7 +63,8 @@ class ShopRoutes {
             return StubServer.ok(service);
         });
         server.route("editservice", request -> {
-            JsonObject service = ownService(server.store, request);
+            JsonObject service = server.store.findOwn("services", "service_id", request.param("service_id"),
+                    request.shopId());
             if (service == null) {
                 return StubServer.fail(4004, "服务不存在");
             }
@@ -71,7 +72,7 @@ class ShopRoutes {
             return StubServer.ok(service);
         });
         server.route("checkinfo", request -> {
-            JsonObject check = server.store.find("checks", "user_id", Store.text(request.shop, "user_id"));
+            JsonObject check = server.store.find("checks", "user_id", request.shopId());
             if (check == null) {
                 check = new JsonObject();
                 check.addProperty("is_check", -2);
@@ -79,7 +80,7 @@ class ShopRoutes {
             return StubServer.ok(check);
         });
         server.route("check", request -> {
-            String userId = Store.text(request.shop, "user_id");
+            String userId = request.shopId();
             if (!userId.equals(request.param("user_id"))) {
                 return StubServer.fail(4003, "用户id错误");
             }
@@ -160,12 +161,6 @@ class ShopRoutes {
         }
     }
 
-    private static JsonObject ownService(Store store, StubServer.Request request) {
-        JsonObject service = store.find("services", "service_id", request.param("service_id"));
-        return service != null && Store.text(service, "shop_id").equals(Store.text(request.shop, "user_id"))
-                ? service : null;
-    }
-
     /** The names of the shop's province, city and county, run together. */
     private static String regionName(Store store, JsonObject shop) {
         StringBuilder name = new StringBuilder();
@@ -178,30 +173,5 @@ class ShopRoutes {
             }
         }
         return name.toString();
-    }
-
-    private static List<JsonObject> filter(Store store, String kind, String field, String value) {
-        List<JsonObject> list = store.list(kind);
-        list.removeIf(record -> !Store.text(record, field).equals(value));
-        return list;
-    }
-
-    private static JsonObject list(List<JsonObject> records) {
-        if (records.isEmpty()) {
-            return StubServer.nothingFound();
-        }
-        JsonArray array = new JsonArray();
-        records.forEach(array::add);
-        return StubServer.ok(array);
-    }
-
-    private static JsonObject copy(JsonObject from, String... keys) {
-        JsonObject to = new JsonObject();
-        for (String key : keys) {
-            if (from.has(key)) {
-                to.add(key, from.get(key));
-            }
-        }
-        return to;
     }
 }

@@ -9,10 +9,18 @@ import com.google.gson.JsonParser;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 public class Store {
+    /** Records by create_time, newest first. */
+    public static final Comparator<JsonObject> NEWEST_FIRST =
+            (a, b) -> text(b, "create_time").compareTo(text(a, "create_time"));
+
     private final JsonObject data;
 
     private Store(JsonObject data) {
@@ -22,10 +30,27 @@ public class Store {
     public static Store load() {
         try (InputStreamReader reader = new InputStreamReader(
                 Store.class.getResourceAsStream("/server/seed.json"), StandardCharsets.UTF_8)) {
-            return new Store(JsonParser.parseReader(reader).getAsJsonObject());
+            return new Store(dated(JsonParser.parseReader(reader).getAsJsonObject()));
         } catch (Exception e) {
             throw new IllegalStateException("cannot read server/seed.json", e);
         }
+    }
+
+    /**
+     * A seeded record may give its time as days_ago and time instead of create_time; it gets its
+     * create_time from them on loading, so periods counted back from today always hold the seed.
+     */
+    private static JsonObject dated(JsonObject data) {
+        for (String kind : data.keySet()) {
+            for (JsonElement element : data.getAsJsonArray(kind)) {
+                JsonObject record = element.getAsJsonObject();
+                if (record.has("days_ago") && !record.has("create_time")) {
+                    record.addProperty("create_time",
+                            time("yyyy-MM-dd", record.get("days_ago").getAsInt()) + " " + text(record, "time"));
+                }
+            }
+        }
+        return data;
     }
 
     /** The records of one kind, live: changes to them are changes to the state. */
@@ -40,6 +65,13 @@ public class Store {
         return list;
     }
 
+    /** The records of a kind whose field has the value. */
+    public List<JsonObject> list(String kind, String field, String value) {
+        List<JsonObject> list = list(kind);
+        list.removeIf(record -> !text(record, field).equals(value));
+        return list;
+    }
+
     /** The first record of a kind whose field has the value, or null. */
     public JsonObject find(String kind, String field, String value) {
         for (JsonObject record : list(kind)) {
@@ -48,6 +80,12 @@ public class Store {
             }
         }
         return null;
+    }
+
+    /** The first record of a kind whose field has the value if it is the shop's (by shop_id), else null. */
+    public JsonObject findOwn(String kind, String field, String value, String shopId) {
+        JsonObject record = find(kind, field, value);
+        return record != null && text(record, "shop_id").equals(shopId) ? record : null;
     }
 
     public void add(String kind, JsonObject record) {
@@ -69,6 +107,30 @@ public class Store {
             }
         }
         return String.valueOf(max + 1);
+    }
+
+    /** A copy of the record with its customer's (by user_id) name, picture, chat name, phone and signature. */
+    public JsonObject withCustomer(JsonObject record) {
+        JsonObject customer = find("customers", "user_id", text(record, "user_id"));
+        JsonObject copy = record.deepCopy();
+        return customer == null ? copy : copy(customer, copy, "username", "user_pic", "hx_name", "phone", "signature");
+    }
+
+    /** Copies those of the fields that one record has onto another, and answers the other. */
+    public static JsonObject copy(JsonObject from, JsonObject to, String... keys) {
+        for (String key : keys) {
+            if (from.has(key)) {
+                to.add(key, from.get(key));
+            }
+        }
+        return to;
+    }
+
+    /** The time the given number of days ago, in a SimpleDateFormat pattern. */
+    public static String time(String pattern, int daysAgo) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -daysAgo);
+        return new SimpleDateFormat(pattern, Locale.CHINA).format(calendar.getTime());
     }
 
     public static String text(JsonObject record, String field) {
