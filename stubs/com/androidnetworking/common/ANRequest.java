@@ -51,70 +51,38 @@ public class ANRequest {
     }
 
     public void getAsJSONObject(final JSONObjectRequestListener listener) {
-        EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    final JSONObject object = new JSONObject(new String(execute(), StandardCharsets.UTF_8));
-                    onMain(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onResponse(object);
-                        }
-                    });
-                } catch (final ANError error) {
-                    onMain(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onError(error);
-                        }
-                    });
-                } catch (final Exception e) {
-                    onMain(new Runnable() {
-                        @Override
-                        public void run() {
-                            listener.onError(new ANError(0, String.valueOf(e.getMessage()), e));
-                        }
-                    });
-                }
+        EXECUTOR.execute(() -> {
+            try {
+                JSONObject object = new JSONObject(new String(execute(), StandardCharsets.UTF_8));
+                onMain(() -> listener.onResponse(object));
+            } catch (Exception e) {
+                ANError error = asError(e);
+                onMain(() -> listener.onError(error));
             }
         });
     }
 
     public void getAsBitmap(final BitmapRequestListener listener) {
-        EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                ANError failure;
-                try {
-                    byte[] bytes = execute();
-                    BitmapFactory.Options options = new BitmapFactory.Options();
-                    options.inPreferredConfig = bitmapConfig;
-                    final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
-                    if (bitmap != null) {
-                        onMain(new Runnable() {
-                            @Override
-                            public void run() {
-                                listener.onResponse(bitmap);
-                            }
-                        });
-                        return;
-                    }
-                    failure = new ANError(0, "not an image", null);
-                } catch (ANError error) {
-                    failure = error;
-                } catch (Exception e) {
-                    failure = new ANError(0, String.valueOf(e.getMessage()), e);
+        EXECUTOR.execute(() -> {
+            try {
+                byte[] bytes = execute();
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inPreferredConfig = bitmapConfig;
+                Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+                if (bitmap == null) {
+                    throw new ANError(0, "not an image", null);
                 }
-                final ANError error = failure;
-                onMain(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onError(error);
-                    }
-                });
+                onMain(() -> listener.onResponse(bitmap));
+            } catch (Exception e) {
+                ANError error = asError(e);
+                onMain(() -> listener.onError(error));
             }
         });
+    }
+
+    /** An HTTP error as it is; any other failure as one with no answer (code 0). */
+    private static ANError asError(Exception e) {
+        return e instanceof ANError ? (ANError) e : new ANError(0, String.valueOf(e.getMessage()), e);
     }
 
     private static void onMain(Runnable runnable) {
