@@ -18,8 +18,6 @@ public class EMChatManager {
     }
 
     public void sendMessage(EMMessage message) {
-        message.setStatus(EMMessage.Status.INPROGRESS);
-        message.setMsgTime(System.currentTimeMillis());
         getConversation(message.conversationId(), EMConversation.EMConversationType.Chat, true)
                 .appendMessage(message);
         message.setStatus(EMMessage.Status.SUCCESS);

@@ -20,7 +20,7 @@ public class EMMessage {
     private final EMMessageBody body;
     private final Map<String, Object> attributes = new HashMap<>();
     private Status status = Status.CREATE;
-    private long msgTime = System.currentTimeMillis();
+    private final long msgTime = System.currentTimeMillis();
 
     EMMessage(Type type, Direct direct, String from, String to, EMMessageBody body) {
         this.type = type;
@@ -72,16 +72,8 @@ public class EMMessage {
         return msgTime;
     }
 
-    void setMsgTime(long msgTime) {
-        this.msgTime = msgTime;
-    }
-
     public String getFrom() {
         return from;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     /** The peer: the receiver of a sent message, the sender of a received one. */
