@@ -26,26 +26,20 @@ import java.util.List;
 
 public class EaseChatFragment extends EaseBaseFragment implements EMMessageListener {
     protected static final int REQUEST_CODE_MAP = 1;
-    protected Bundle fragmentArgs;
-    protected int chatType;
     protected String toChatUsername;
     protected EaseChatMessageList messageList;
-    protected EaseChatInputMenu inputMenu;
     protected EaseChatFragmentHelper chatFragmentHelper;
-    protected boolean isMessageListInited;
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        fragmentArgs = getArguments();
-        chatType = fragmentArgs.getInt(EaseConstant.EXTRA_CHAT_TYPE, EaseConstant.CHATTYPE_SINGLE);
-        toChatUsername = fragmentArgs.getString(EaseConstant.EXTRA_USER_ID);
+        toChatUsername = getArguments().getString(EaseConstant.EXTRA_USER_ID);
         super.onActivityCreated(savedInstanceState);
     }
 
     @Override
     protected void initView() {
         messageList = getView().findViewById(R.id.message_list);
-        inputMenu = getView().findViewById(R.id.input_menu);
+        EaseChatInputMenu inputMenu = getView().findViewById(R.id.input_menu);
         inputMenu.registerExtendMenuItem(R.string.attach_picture, R.id.ease_menu_picture, v -> selectPicFromLocal());
         inputMenu.registerExtendMenuItem(R.string.attach_take_pic, R.id.ease_menu_camera, v -> selectPicFromCamera());
         inputMenu.registerExtendMenuItem(R.string.attach_location, R.id.ease_menu_location, v -> selectLocation());
@@ -62,19 +56,16 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
         if (back != null) {
             back.setOnClickListener(v -> getActivity().finish());
         }
-        messageList.init(toChatUsername, chatType,
+        messageList.init(toChatUsername, EaseConstant.CHATTYPE_SINGLE,
                 chatFragmentHelper != null ? chatFragmentHelper.onSetCustomChatRowProvider() : null);
         messageList.setItemClickListener(message ->
                 chatFragmentHelper != null && chatFragmentHelper.onMessageBubbleClick(message));
-        isMessageListInited = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (isMessageListInited) {
-            messageList.refresh();
-        }
+        messageList.refresh();
         EMClient.getInstance().chatManager().addMessageListener(this);
     }
 
@@ -130,7 +121,7 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
             chatFragmentHelper.onSetMessageAttributes(message);
         }
         EMClient.getInstance().chatManager().sendMessage(message);
-        if (isMessageListInited) {
+        if (messageList != null) {
             messageList.refreshSelectLast();
         }
     }
@@ -163,9 +154,7 @@ public class EaseChatFragment extends EaseBaseFragment implements EMMessageListe
 
     @Override
     public void onMessageChanged(EMMessage message, Object change) {
-        if (isMessageListInited) {
-            messageList.refresh();
-        }
+        messageList.refresh();
     }
 
     public void setChatFragmentHelper(EaseChatFragmentHelper chatFragmentHelper) {
