@@ -81,8 +81,10 @@ public class EaseMessageAdapter extends BaseAdapter {
     }
 
     protected EaseChatRowPresenter createChatRowPresenter(EMMessage message, int position) {
-        if (customRowProvider != null && customRowProvider.getCustomChatRow(message, position, this) != null) {
-            return customRowProvider.getCustomChatRow(message, position, this);
+        EaseChatRowPresenter custom = customRowProvider == null ? null
+                : customRowProvider.getCustomChatRow(message, position, this);
+        if (custom != null) {
+            return custom;
         }
         switch (message.getType()) {
             case IMAGE:

@@ -13,17 +13,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMMessage;
-import com.hyphenate.easeui.model.styles.EaseMessageListItemStyle;
 import com.hyphenate.easeui.widget.EaseChatMessageList.MessageListItemClickListener;
 
 public abstract class EaseChatRow extends LinearLayout {
     protected final Context context;
     protected final LayoutInflater inflater;
-    protected final BaseAdapter adapter;
     protected EMMessage message;
-    protected int position;
     protected MessageListItemClickListener itemClickListener;
-    protected EaseMessageListItemStyle itemStyle;
     /** The read count of a group message; chats here are one-to-one, so rows have none. */
     protected TextView ackedView;
 
@@ -31,19 +27,14 @@ public abstract class EaseChatRow extends LinearLayout {
         super(context);
         this.context = context;
         this.message = message;
-        this.position = position;
-        this.adapter = adapter;
         inflater = LayoutInflater.from(context);
         onInflateView();
         onFindViewById();
     }
 
-    public void setUpView(EMMessage message, int position, MessageListItemClickListener itemClickListener,
-                          EaseMessageListItemStyle itemStyle) {
+    public void setUpView(EMMessage message, MessageListItemClickListener itemClickListener) {
         this.message = message;
-        this.position = position;
         this.itemClickListener = itemClickListener;
-        this.itemStyle = itemStyle;
         onSetUpView();
     }
 

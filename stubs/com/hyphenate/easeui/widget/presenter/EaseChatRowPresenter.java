@@ -21,7 +21,7 @@ public abstract class EaseChatRowPresenter {
     /** Fills the row; a sent message's row then shows its status, a received one is handled. */
     public void setup(EMMessage message, int position, MessageListItemClickListener itemClickListener,
                       EaseMessageListItemStyle itemStyle) {
-        chatRow.setUpView(message, position, itemClickListener, itemStyle);
+        chatRow.setUpView(message, itemClickListener);
         if (message.direct() == EMMessage.Direct.SEND) {
             chatRow.updateView(message);
         } else {
