@@ -18,9 +18,7 @@ import java.util.List;
 
 public class EaseConversationListFragment extends EaseBaseFragment {
     protected final List<EMConversation> conversationList = new ArrayList<>();
-    protected ListView conversationListView;
     private ArrayAdapter<EMConversation> adapter;
-    private EaseConversationListItemClickListener listItemClickListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -29,7 +27,6 @@ public class EaseConversationListFragment extends EaseBaseFragment {
 
     @Override
     protected void initView() {
-        conversationListView = (ListView) getView();
     }
 
     @Override
@@ -46,12 +43,7 @@ public class EaseConversationListFragment extends EaseBaseFragment {
                 return view;
             }
         };
-        conversationListView.setAdapter(adapter);
-        conversationListView.setOnItemClickListener((parent, view, position, id) -> {
-            if (listItemClickListener != null) {
-                listItemClickListener.onListItemClicked(conversationList.get(position));
-            }
-        });
+        ((ListView) getView()).setAdapter(adapter);
     }
 
     /** Reads the conversations again. */
@@ -73,13 +65,5 @@ public class EaseConversationListFragment extends EaseBaseFragment {
         }
         list.sort((a, b) -> Long.compare(b.getLastMessage().getMsgTime(), a.getLastMessage().getMsgTime()));
         return list;
-    }
-
-    public void setConversationListItemClickListener(EaseConversationListItemClickListener listener) {
-        listItemClickListener = listener;
-    }
-
-    public interface EaseConversationListItemClickListener {
-        void onListItemClicked(EMConversation conversation);
     }
 }
