@@ -13,10 +13,6 @@ public class SwipeMenuLayout extends LinearLayout {
     private static final float SWIPE_DISTANCE = 60f;
     private float downX;
 
-    public SwipeMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -28,12 +24,13 @@ public class SwipeMenuLayout extends LinearLayout {
         setMenuShown(false);
     }
 
+    /** The first child, the content, takes the width the menu leaves. */
     @Override
-    public void onViewAdded(View child) {
-        super.onViewAdded(child);
-        if (indexOfChild(child) == 0) {
-            child.setLayoutParams(new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
-        }
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        LayoutParams content = (LayoutParams) getChildAt(0).getLayoutParams();
+        content.width = 0;
+        content.weight = 1;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private void setMenuShown(boolean shown) {
