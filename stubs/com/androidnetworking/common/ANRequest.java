@@ -13,7 +13,6 @@ import com.androidnetworking.interfaces.JSONObjectRequestListener;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -144,13 +143,7 @@ public class ANRequest {
 
     private static byte[] readAll(InputStream in) throws IOException {
         try (InputStream input = in) {
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = input.read(chunk)) != -1) {
-                buffer.write(chunk, 0, n);
-            }
-            return buffer.toByteArray();
+            return input.readAllBytes();
         }
     }
 

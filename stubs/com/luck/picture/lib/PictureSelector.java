@@ -109,11 +109,7 @@ public class PictureSelector {
                 + (extension == null ? "" : "." + extension));
         try (InputStream in = appContext.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
-            byte[] chunk = new byte[8192];
-            int n;
-            while ((n = in.read(chunk)) != -1) {
-                out.write(chunk, 0, n);
-            }
+            in.transferTo(out);
         }
         return file.getPath();
     }
