@@ -1,6 +1,6 @@
 // Stand-in for Alipay's PayTask (com.alipay.sdk:alipaysdk), a billing service that cannot be had
-// here: no payment is ever made, so every order answers unpaid. Only a test, from code of this
-// package among the tests, can make payments answer paid.
+// here: no payment is ever made, so every order answers unpaid. Only a test can hand it another
+// answer, from code of this package among the tests.
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -10,7 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    static boolean paidByTest;
+    /** An answer that test code among the tests hands in; null otherwise. */
+    static Map<String, String> answerByTest;
 
     public PayTask(Activity activity) {
     }
@@ -22,11 +23,8 @@ public class PayTask {
     public synchronized Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         boolean noOrder = TextUtils.isEmpty(orderInfo);
-        if (paidByTest && !noOrder) {
-            result.put("resultStatus", "9000");
-            result.put("result", "");
-            result.put("memo", "");
-            return result;
+        if (answerByTest != null && !noOrder) {
+            return new HashMap<>(answerByTest);
         }
         result.put("resultStatus", noOrder ? "4000" : "6001");
         result.put("result", "");
