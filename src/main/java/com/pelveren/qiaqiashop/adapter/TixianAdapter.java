@@ -26,7 +26,7 @@ public class TixianAdapter extends BaseRecyclerAdapter<TiXianBean> {
         holder1.money.setText("¥ " + bean.getMoney());
         switch (bean.getStatus()) {
             case 0:
-                holder1.statue.setText(R.string.tixian_status_review);
+                holder1.statue.setText(R.string.shenhezhong);
                 break;
             case 1:
                 holder1.statue.setText(R.string.tixian_status_paid);
