@@ -4,7 +4,6 @@ package com.pelveren.qiaqiashop.bean;
  * A service category the shop can add a service under.
  */
 public class ServiceSelectTypeBean {
-    private String project_id;
     private String project_name;
     private String project_pic;
 
