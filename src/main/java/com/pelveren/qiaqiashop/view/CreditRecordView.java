@@ -22,10 +22,6 @@ public class CreditRecordView extends View {
     private List<Float> fractions = new ArrayList<>();
     private List<Integer> colors = new ArrayList<>();
 
-    public CreditRecordView(Context context) {
-        this(context, null);
-    }
-
     public CreditRecordView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);
