@@ -7,6 +7,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.pelveren.qiaqiashop.utils.JsonUtil;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -28,7 +29,8 @@ import java.util.UUID;
 import java.util.concurrent.Executors;
 
 public class StubServer {
-    public static final int SUCCESS = 200;
+    /** The success code the app checks (JsonUtil.isSuccess); a constant, so the server needs no app class at run time. */
+    public static final int SUCCESS = JsonUtil.SUCCESS;
     public static final int NOTHING_FOUND = 2000;
     public static final int BAD_TOKEN = 5002;
     public static final int PAGE_SIZE = 10;
