@@ -165,7 +165,8 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 evaluate_status = 2;
                 break;
         }
-        // Changing the filter keeps the current page index.
+        // A new filter starts again from page 1.
+        index = 1;
         getData();
     }
 

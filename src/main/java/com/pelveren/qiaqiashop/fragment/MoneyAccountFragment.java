@@ -71,7 +71,7 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
     private TextView selectTimeStart, selectTimeEnd;
     /**
      * Both dates must be non-empty before either is sent. They are filled only by the pickers'
-     * callbacks.
+     * callbacks; a preset period clears them.
      */
     private String stratTime, endTime;
     private TimePickerView selectStartPicke, selectEndTimePicker;
@@ -141,6 +141,7 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
             // money_account_7tian sends 3 (15 days).
             case R.id.money_account_3tian:// 近3天
                 zhouqi = 1;
+                stratTime = endTime = "";
                 spinnerTextView.setText("近3天");
                 dismissPopuWindow();
 
@@ -148,12 +149,14 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.money_account_5tian:// 近7天
                 zhouqi = 2;
+                stratTime = endTime = "";
                 spinnerTextView.setText("近7天");
                 dismissPopuWindow();
                 getData(true);
                 break;
             case R.id.money_account_7tian:// 近15天
                 zhouqi = 3;
+                stratTime = endTime = "";
                 spinnerTextView.setText("近15天");
                 dismissPopuWindow();
                 getData(true);
@@ -409,10 +412,11 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * Same two requests as getData(), and it also shows the loading dialog. Searches and period
-     * changes use this one.
+     * Same two requests as getData(), from page 1, and it also shows the loading dialog. Searches
+     * and period changes use this one.
      */
     private void getData(boolean initData) {
+        page = 1;
         recyclerView.setRefreshing(true);
         ANRequest.PostRequestBuilder builder = AAndroidNetWork.post(getActivity(), Contact.ACCOUNTINFO)
                 .addBodyParameter("search_status", String.valueOf(zhouqi));

@@ -67,12 +67,13 @@ public class OrderItemFragment extends Fragment
     private int statueCode = 0;
 
     /**
-     * Page number sent with every request. onRefresh resets it to 1 and onLoadMore increments it.
+     * Page number sent with every request. onRefresh and refreshData reset it to 1 and onLoadMore
+     * increments it.
      */
     private int page = 1;
     /**
-     * When true, results are appended instead of replacing the list. Only onRefresh sets it back
-     * to false.
+     * When true, results are appended instead of replacing the list. Cleared once the appended
+     * page's answer has been shown or has failed.
      */
     private boolean isLoadMore = false;//是否正在加载更多
     private ReferchBroadcastReceiver receiver;
@@ -87,11 +88,13 @@ public class OrderItemFragment extends Fragment
     }
 
     /**
-     * Re-requests the current url with the current page. Before the view exists, getData returns
-     * without doing anything.
+     * Re-requests the current url from page 1, replacing the list. Before the view exists, getData
+     * returns without doing anything.
      */
     public void refreshData()
     {
+        page = 1;
+        isLoadMore = false;
         getData(url);
     }
 
@@ -284,8 +287,7 @@ public class OrderItemFragment extends Fragment
     @Override
     public void onLoadMore()
     {
-        // Blocks a second load-more until a refresh clears the flag, so at most one appended page
-        // is requested per refresh cycle.
+        // Blocks a second load-more until the pending one's answer clears the flag.
         if (isLoadMore)
         {
             return;
@@ -389,10 +391,9 @@ public class OrderItemFragment extends Fragment
                 }
                 break;
         }
-        // Shows the refresh indicator. The request is sent directly by getData rather than through
-        // onRefresh, so page and isLoadMore keep their current values.
+        // Shows the refresh indicator and loads the new tab from page 1, replacing the list.
         recyclerView.refresh();
-        getData(url);
+        refreshData();
     }
 
     private void getData(String url)
@@ -444,6 +445,7 @@ public class OrderItemFragment extends Fragment
                                     zhiyueAdapter.setData(list);
                                 }
                             }
+                            isLoadMore = false;
                         }
                         else
                         {
@@ -451,6 +453,7 @@ public class OrderItemFragment extends Fragment
                             // load clears the list through setData(null).
                             if (isLoadMore)
                             {
+                                isLoadMore = false;
                                 return;
                             }
                             if (isGroup)
@@ -467,10 +470,11 @@ public class OrderItemFragment extends Fragment
                     @Override
                     public void onError(ANError anError)
                     {
-                        // Errors only stop the indicators and log the body. The list and page
-                        // number are left unchanged.
+                        // Errors stop the indicators, end a load-more and log the body. The list
+                        // and page number are left unchanged.
                         recyclerView.closeRefresh();
                         recyclerView.closeLoading();
+                        isLoadMore = false;
                         Logg.i("直约订单anError:" + anError.getErrorBody());
                     }
                 });

@@ -57,10 +57,8 @@ public class MinePageTest {
         screen.onLoadMore();
         TestServer.awaitRows(list, 1 + 12);
 
-        // A new filter keeps the page (2 holds no bad review); a refresh goes back to page 1.
+        // A new filter starts from page 1, where the one bad review is.
         screen.findViewById(R.id.service_fragment_evaluate_head_comment_button_bad).performClick();
-        TestServer.awaitRows(list, 1);
-        screen.onRefresh();
         TestServer.awaitRows(list, 1 + 1);
         View bad = TestServer.row(list, 1);
         assertEquals("擦完玻璃还有水印，不满意", text(bad, R.id.service_evaluate_item_content));

@@ -80,6 +80,8 @@ public class MoneyAccountFragmentTest {
         TestServer.await(() -> text(R.id.money_account_cancel_text).equals("收入资金:760.0元"));
         assertEquals("近15天", text(R.id.money_day_spinner));
         assertEquals("2110.0元", text(R.id.money_account_proportion_num));
+        // A period change lists the entries again from page 1.
+        TestServer.await(() -> rows() == 10);
 
         main.findViewById(R.id.money_account_deposit).performClick();
         Intent deposit = shadowOf(main).getNextStartedActivity();
@@ -102,5 +104,11 @@ public class MoneyAccountFragmentTest {
         range.findViewById(R.id.select_time_queding).performClick();
         assertEquals(start + "至" + end, text(R.id.money_day_spinner));
         TestServer.await(() -> text(R.id.money_account_cancel_text).equals("收入资金:510.0元"));
+
+        // A preset after the range counts its own days, not the range's.
+        main.findViewById(R.id.money_day_spinner).performClick();
+        popup().findViewById(R.id.money_account_5tian).performClick();
+        TestServer.await(() -> text(R.id.money_account_cancel_text).equals("收入资金:400.0元"));
+        assertEquals("近7天", text(R.id.money_day_spinner));
     }
 }

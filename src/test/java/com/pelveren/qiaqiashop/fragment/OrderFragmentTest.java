@@ -7,11 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.TestServer;
 import com.pelveren.qiaqiashop.activity.MainActivity;
 import com.pelveren.qiaqiashop.activity.OrderDetailsActivity;
 import com.pelveren.qiaqiashop.activity.RadarDetailsActivity;
+import com.pelveren.qiaqiashop.view.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,12 +25,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import server.Store;
 import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,5 +142,34 @@ public class OrderFragmentTest {
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3002", details.getStringExtra(OrderDetailsActivity.ORDERDETAILS_ACTION));
         assertTrue(details.getBooleanExtra("isgroup", false));
+    }
+
+    @Test
+    public void loadMoreReachesEveryPageAndARowActionAfterItListsEachOrderOnce() throws Exception {
+        // Twenty more pending group orders, older than the seeded ones: 22 pending, three pages.
+        for (int i = 10; i < 30; i++) {
+            JsonObject order = server.store.find("orders", "order_id", "3001").deepCopy();
+            order.addProperty("order_id", String.valueOf(3000 + i));
+            order.addProperty("order_sn", "QH2026121" + (3000 + i));
+            order.addProperty("create_time", "2026-12-01 10:" + i);
+            server.store.add("orders", order);
+        }
+        View group = page(true);
+        XRecyclerView list = group.findViewById(R.id.order_item_recyclerview);
+        group.findViewById(R.id.order_fragment_item_daizhifu).performClick();
+        TestServer.awaitRows(list, 10);
+        list.onLoadMore();
+        TestServer.awaitRows(list, 20);
+        list.onLoadMore();
+        TestServer.awaitRows(list, 22);
+
+        rows(group).get(1).findViewById(R.id.order_item_item_button_quxiaodingdan).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.id_dialog_tips_ok).performClick();
+        TestServer.await(() -> !orders(group).contains("3001"));
+        TestServer.settle();
+        List<String> shown = orders(group);
+        assertEquals(10, shown.size());
+        assertEquals(10, new HashSet<>(shown).size());
+        assertFalse(shown.contains("3001"));
     }
 }
