@@ -36,7 +36,7 @@ class ChatRoutes {
                 rows.add(row);
             }
         }
-        rows.sort(Store.NEWEST_FIRST);
+        Store.newestFirst(rows);
         return StubServer.list(StubServer.page(rows, request.intParam("page", 1)));
     }
 }

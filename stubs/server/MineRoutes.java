@@ -36,7 +36,7 @@ class MineRoutes {
                 matching.add(review);
             }
         }
-        matching.sort(Store.NEWEST_FIRST);
+        Store.newestFirst(matching);
         JsonArray list = new JsonArray();
         StubServer.page(matching, page).forEach(list::add);
         JsonObject data = new JsonObject();

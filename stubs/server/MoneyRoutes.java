@@ -125,7 +125,7 @@ public class MoneyRoutes {
     /** The shop's withdrawals, newest first. */
     private static JsonObject withdrawals(Store store, StubServer.Request request) {
         List<JsonObject> list = store.list("withdrawals", "shop_id", request.shopId());
-        list.sort(Store.NEWEST_FIRST);
+        Store.newestFirst(list);
         return StubServer.list(list);
     }
 
@@ -170,7 +170,7 @@ public class MoneyRoutes {
     /** The shop's entries, newest first. */
     private static List<JsonObject> entries(Store store, JsonObject shop) {
         List<JsonObject> list = store.list("account_entries", "shop_id", Store.text(shop, "user_id"));
-        list.sort(Store.NEWEST_FIRST);
+        Store.newestFirst(list);
         return list;
     }
 

@@ -71,7 +71,7 @@ class OrderRoutes {
                     found.add(order);
                 }
             }
-            found.sort(Store.NEWEST_FIRST);
+            Store.newestFirst(found);
             List<JsonObject> page = StubServer.page(found, request.intParam("page", 1));
             page.replaceAll(order -> withCustomer(server, order));
             return StubServer.list(page);

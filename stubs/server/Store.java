@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -20,6 +21,15 @@ public class Store {
     /** Records by create_time, newest first. */
     public static final Comparator<JsonObject> NEWEST_FIRST =
             (a, b) -> text(b, "create_time").compareTo(text(a, "create_time"));
+
+    /**
+     * Sorts records newest first; of those stamped with the same time (to the minute), the one
+     * added later comes first.
+     */
+    public static void newestFirst(List<JsonObject> records) {
+        Collections.reverse(records);
+        records.sort(NEWEST_FIRST);
+    }
 
     private final JsonObject data;
 

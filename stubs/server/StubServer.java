@@ -1,6 +1,7 @@
 // Stand-in for the marketplace's back end, which cannot be had: an HTTP server on the JDK's
 // com.sun.net.httpserver that keeps its state in memory, loaded from seed.json beside it, and
-// answers each path the app's Contact names with {"code":..,"msg":"..","data":..}.
+// answers each path the app's Contact names with {"code":..,"msg":"..","data":..}, and the two
+// invite links (h5_register, customerregister) with a plain HTML page.
 // Run: java -cp <classes> server.StubServer [port]   (default: the port of the qiaqia.server setting)
 package server;
 
@@ -124,6 +125,10 @@ public class StubServer {
     private void handle(HttpExchange exchange) throws IOException {
         JsonObject answer;
         String path = exchange.getRequestURI().getPath().replaceFirst("^/", "");
+        if (path.equals("h5_register") || path.equals("customerregister")) {
+            send(exchange, "text/html", invitePage(path, parse(exchange)));
+            return;
+        }
         try {
             Request request = parse(exchange);
             synchronized (this) {
@@ -140,12 +145,31 @@ public class StubServer {
         } catch (RuntimeException e) {
             answer = fail(500, String.valueOf(e));
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, "application/json", answer.toString());
+    }
+
+    private static void send(HttpExchange exchange, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * The page an invite link opens: who invites (the link's user_id) and buttons that call the
+     * app's JS bridge, sharing the link to WeChat friends (1) or moments (2).
+     */
+    private static String invitePage(String path, Request request) {
+        String inviter = request.param("user_id").replaceAll("[^0-9A-Za-z_]", "");
+        String share = "android." + (path.equals("h5_register") ? "shareUrl" : "shareUserUrl") + "(location.href, ";
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>注册</title></head><body>"
+                + "<p>邀请人：" + inviter + "</p>"
+                + "<button onclick=\"" + share + "1)\">分享给微信好友</button>"
+                + "<button onclick=\"" + share + "2)\">分享到朋友圈</button>"
+                + "<button onclick=\"android.showToast('邀请人：" + inviter + "')\">邀请人</button>"
+                + "</body></html>";
     }
 
     public static JsonObject ok(JsonElement data) {

@@ -89,8 +89,9 @@ public class XRecyclerView extends RecyclerView {
         super.setAdapter(wrapAdapter);
     }
 
+    /** Watches every touch the list is handed, the ones its rows take included. */
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = e.getRawY();
@@ -103,7 +104,7 @@ public class XRecyclerView extends RecyclerView {
                 downY = -1;
                 break;
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 
     @Override

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
+import com.hyphenate.EMMessageListener;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.base.BaseActivity;
 import com.pelveren.qiaqiashop.fragment.MessageFragment;
@@ -17,9 +20,12 @@ import com.pelveren.qiaqiashop.utils.Contact;
 import com.pelveren.qiaqiashop.utils.Preferutils;
 import com.pelveren.qiaqiashop.view.SharePopuWindow;
 
+import java.util.List;
+
 /**
  * The main screen: tabs radar 0, orders 1, messages 2, account 3 (chosen by the "index" extra) and
- * the "mine" page, whose rows open the shop's other screens. Signed out, it hands over to login.
+ * the "mine" page, whose rows open the shop's other screens. Signed out, it hands over to login
+ * and loads no tab. Received chat messages refresh the messages tab.
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener, RadioGroup.OnCheckedChangeListener {
     private static final int[] TAB_IDS = {R.id.main_tab_radar, R.id.main_tab_order, R.id.main_tab_message,
@@ -27,6 +33,39 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private final Fragment[] fragments = new Fragment[4];
     private RadioGroup tabGroup;
     private View minePage;
+    private final EMMessageListener messageListener = new EMMessageListener() {
+        @Override
+        public void onMessageReceived(List<EMMessage> list) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (fragments[2] != null) {
+                        ((MessageFragment) fragments[2]).refresh();
+                    }
+                }
+            });
+        }
+
+        @Override
+        public void onCmdMessageReceived(List<EMMessage> list) {
+        }
+
+        @Override
+        public void onMessageRead(List<EMMessage> list) {
+        }
+
+        @Override
+        public void onMessageDelivered(List<EMMessage> list) {
+        }
+
+        @Override
+        public void onMessageRecalled(List<EMMessage> list) {
+        }
+
+        @Override
+        public void onMessageChanged(EMMessage message, Object change) {
+        }
+    };
 
     @Override
     protected void setLayout() {
@@ -39,6 +78,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView() {
+        if (isFinishing()) {
+            return;
+        }
+        EMClient.getInstance().chatManager().addMessageListener(messageListener);
         minePage = findViewById(R.id.main_mine_page);
         tabGroup = findViewById(R.id.main_tab_group);
         tabGroup.setOnCheckedChangeListener(this);
@@ -47,6 +90,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             mineRows.getChildAt(i).setOnClickListener(this);
         }
         selectTab(getIntent().getIntExtra("index", 0));
+    }
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
     }
 
     @Override

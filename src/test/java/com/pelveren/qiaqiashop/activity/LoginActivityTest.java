@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,6 +32,10 @@ public class LoginActivityTest {
     public void signedOutStartGoesToLoginAndSeededMerchantReachesMain() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertTrue(main.isFinishing());
+        // It loads no tab: no request goes out, so no "signed out" answer opens a dialog.
+        TestServer.settle();
+        assertTrue(main.getSupportFragmentManager().getFragments().isEmpty());
+        assertNull(ShadowDialog.getLatestDialog());
         LoginActivity login = TestServer.follow(main, LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.login_password)).setText("123456");
