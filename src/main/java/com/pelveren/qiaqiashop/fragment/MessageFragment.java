@@ -38,15 +38,14 @@ public class MessageFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Each call creates and adds a new chat list fragment, and refresh reaches only the latest
-     * one.
+     * Each view gets its own chat list fragment, held by this fragment's child manager.
      */
     private void initView(View view) {
         view.findViewById(R.id.message_item_head_order_message).setOnClickListener(this);
         view.findViewById(R.id.message_item_head_system_message).setOnClickListener(this);
         fragment = new ReChatListFragment();
         // commit() is asynchronous, so the transaction runs after this view has been returned.
-        getFragmentManager().beginTransaction().add(R.id.message_fragment_container, fragment).commit();
+        getChildFragmentManager().beginTransaction().add(R.id.message_fragment_container, fragment).commit();
     }
 
     @Override

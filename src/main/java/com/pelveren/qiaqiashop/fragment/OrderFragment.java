@@ -47,7 +47,7 @@ public class OrderFragment extends Fragment {
         b.putInt("com.gh.order_item_statue",1);
         zhiyueOrderFragment.setArguments(b);
         fragmentList.add(zhiyueOrderFragment);
-        FragmentAdapter fragmentAdapter=new FragmentAdapter(getFragmentManager(),fragmentList);
+        FragmentAdapter fragmentAdapter=new FragmentAdapter(getChildFragmentManager(),fragmentList);
         mVp.setAdapter(fragmentAdapter);
 
         // setupWithViewPager rebuilds the tabs from the adapter, so titles are set after it.

@@ -1,6 +1,8 @@
 package com.pelveren.qiaqiashop.fragment;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,6 +46,14 @@ public class MessageFragmentTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    private static int lists(FragmentManager manager) {
+        int count = 0;
+        for (Fragment fragment : manager.getFragments()) {
+            count += (fragment instanceof ReChatListFragment ? 1 : 0) + lists(fragment.getChildFragmentManager());
+        }
+        return count;
+    }
+
     @Test
     public void customerRowOpensTheirChatAndTheTabThenListsThatConversation() throws Exception {
         main.findViewById(R.id.main_tab_mine).performClick();
@@ -74,6 +84,12 @@ public class MessageFragmentTest {
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("user2003", opened.getStringExtra("userId"));
+        // Back on the tab after another one, the screen holds one conversation list.
+        main.findViewById(R.id.main_tab_radar).performClick();
+        TestServer.settle();
+        main.findViewById(R.id.main_tab_message).performClick();
+        TestServer.settle();
+        assertEquals(1, lists(main.getSupportFragmentManager()));
 
         // The order chats entry lists the same conversations.
         main.findViewById(R.id.message_item_head_order_message).performClick();

@@ -51,7 +51,8 @@ public class OrderFragmentTest {
 
     /** The group page (no arguments) or the direct page (statue 1). */
     private View page(boolean group) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+        Fragment orders = main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+        for (Fragment fragment : orders.getChildFragmentManager().getFragments()) {
             if (fragment instanceof OrderItemFragment && (fragment.getArguments() == null) == group) {
                 return fragment.getView();
             }
@@ -112,6 +113,16 @@ public class OrderFragmentTest {
         shows(direct, R.id.order_fragment_item_jinxingzhong, "3102");
         shows(direct, R.id.order_fragment_item_yiguoqi, "3104");
         shows(direct, R.id.order_fragment_item_yiwancheng, "3103");
+    }
+
+    @Test
+    public void backOnTheTabItsPagesShowAgain() throws Exception {
+        main.findViewById(R.id.main_tab_radar).performClick();
+        TestServer.settle();
+        main.findViewById(R.id.main_tab_order).performClick();
+        TestServer.settle();
+        shows(main.findViewById(R.id.order_fragment_viewpager), 0,
+                "3009", "3008", "3007", "3006", "3005", "3004", "3003", "3002", "3001");
     }
 
     @Test
