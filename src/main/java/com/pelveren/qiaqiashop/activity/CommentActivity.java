@@ -89,20 +89,28 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
                 if (JsonUtil.isSuccess(code)) {
                     CommentListBean bean = GsonUtil.GsonToBean(code.getData(), CommentListBean.class);
                     setData(bean);
+                } else if (isLoadMore) {
+                    // A refused load-more asks for the same page next time.
+                    isLoadMore = false;
+                    index--;
                 }
             }
 
             @Override
             public void onError(ANError anError) {
                 recyclerView.closeRefresh();
+                if (isLoadMore) {
+                    isLoadMore = false;
+                    index--;
+                }
                 Logg.i("评论管理anError:" + anError.getErrorBody());
             }
         });
     }
 
     /**
-     * The count labels update on every successful response. isLoadMore is cleared only here or in
-     * onRefresh, so after a failed load-more further onLoadMore calls are ignored until a refresh.
+     * The count labels update on every successful response. isLoadMore is cleared here, in
+     * onRefresh, or when a load-more fails.
      */
     private void setData(CommentListBean bean) {
         if (bean == null) {
@@ -133,8 +141,10 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
-        // The reload is skipped when initView has not yet created the adapter.
+        // The reload is skipped when initView has not yet created the adapter. It starts from page
+        // 1, as its answer replaces the list.
         if (adapter != null) {
+            index = 1;
             getData();
         }
     }

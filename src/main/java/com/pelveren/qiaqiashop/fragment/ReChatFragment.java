@@ -113,7 +113,7 @@ public class ReChatFragment extends EaseChatFragment implements View.OnClickList
                 startRequestMessageActivity(CHANGE_REQUEST_CODE);
                 break;
             case R.id.change_querenjiedan:
-                startRequestMessageActivity(CHANGE_REQUEST_CODE);
+                startRequestMessageActivity(QUERENJIEDAN);
                 break;
             // radar_id takes precedence over order_id. If neither is set, nothing opens.
             case R.id.item_message_menu_order_details://订单详情

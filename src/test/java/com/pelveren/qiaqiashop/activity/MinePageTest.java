@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,12 +49,24 @@ public class MinePageTest {
     @Test
     public void reviewsFilterByRatingAndPage() throws Exception {
         main.findViewById(R.id.main_mine_comment).performClick();
-        CommentActivity screen = TestServer.follow(main, CommentActivity.class);
+        ActivityController<CommentActivity> controller =
+                Robolectric.buildActivity(CommentActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        CommentActivity screen = controller.get();
         RecyclerView list = screen.findViewById(R.id.comment_list_recyclerview);
         TextView all = screen.findViewById(R.id.service_fragment_evaluate_head_comment_button_all);
         TestServer.await(() -> "全部(12)".equals(all.getText().toString()) && list.getAdapter().getItemCount() == 1 + 10);
         assertEquals("中评(3)", text(screen, R.id.service_fragment_evaluate_head_comment_button_just_soo));
 
+        screen.onLoadMore();
+        TestServer.awaitRows(list, 1 + 12);
+        // Back on the screen, it shows page 1 again.
+        controller.pause().resume();
+        TestServer.awaitRows(list, 1 + 10);
+        // A load-more refused (the sign-in has lapsed) leaves the paging as it was.
+        TestServer.start();
+        screen.onLoadMore();
+        TestServer.settle();
+        TestServer.signIn();
         screen.onLoadMore();
         TestServer.awaitRows(list, 1 + 12);
 
