@@ -36,10 +36,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
 
         userId = getIntent().getStringExtra("userId");
         // The chat peer comes only from the "userId" extra. When it is missing or empty the user
-        // sees a toast and the screen is asked to close.
+        // sees a toast and the screen closes with no chat.
         if (TextUtils.isEmpty(userId)) {
             showToast(R.string.yonghuidweikong);
             finish();
+            return;
         }
 
 

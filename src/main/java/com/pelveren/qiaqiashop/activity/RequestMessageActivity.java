@@ -37,7 +37,7 @@ public class RequestMessageActivity extends BaseActivity implements View.OnClick
     private MessageFragmentAdapter adapter;
     /**
      * Page number sent to the server, starting at 1. onRefresh resets it, and onLoadMore advances
-     * it before fetching.
+     * it before fetching; a failed load-more steps it back.
      */
     private int index = 1;
     /**
@@ -117,6 +117,9 @@ public class RequestMessageActivity extends BaseActivity implements View.OnClick
                             } else {
                                 adapter.setData(messageBean);
                             }
+                        } else if (isLoadMore) {
+                            // A refused load-more asks for the same page next time.
+                            index--;
                         }
                         isLoadMore = false;
                     }
@@ -124,6 +127,9 @@ public class RequestMessageActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onError(ANError anError) {
                         dismissProgress();
+                        if (isLoadMore) {
+                            index--;
+                        }
                         isLoadMore = false;
                         recyclerView.closeLoading();
                         recyclerView.closeRefresh();

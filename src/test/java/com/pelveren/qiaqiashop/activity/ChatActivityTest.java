@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMImageMessageBody;
@@ -143,6 +144,39 @@ public class ChatActivityTest {
         // The merchant's own card offers no buttons.
         assertEquals(View.GONE, chat.findViewById(R.id.item_request_button_container).getVisibility());
         assertEquals("3001", lastMessage().getStringAttribute("gh_order_message_id", ""));
+    }
+
+    @Test
+    public void withoutAPeerTheScreenClosesWithNoChat() throws Exception {
+        ChatActivity chat = open(new Intent());
+        assertTrue(chat.isFinishing());
+        assertNull(chat.getSupportFragmentManager().findFragmentById(R.id.chat_fragment_container));
+    }
+
+    @Test
+    public void aRefusedLoadMoreOfRequestsAsksForItsPageAgain() throws Exception {
+        moreRequests();
+        RequestMessageActivity requests = Robolectric.buildActivity(RequestMessageActivity.class, new Intent()
+                .putExtra("data", 1205).putExtra("user_id", "2001").putExtra("hx_id", "user2001")).setup().get();
+        RecyclerView list = requests.findViewById(R.id.message_fragment_recyclerview);
+        TestServer.awaitRows(list, 10);
+        // The sign-in lapses (the server forgets its tokens): the load-more is refused.
+        TestServer.start();
+        requests.onLoadMore();
+        TestServer.settle();
+        TestServer.signIn();
+        moreRequests();
+        requests.onLoadMore();
+        TestServer.awaitRows(list, 11);
+    }
+
+    /** Ten more requests of customer 2001, eleven in all: two pages. */
+    private void moreRequests() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.store.find("requests", "request_id", "3001").deepCopy();
+            copy.addProperty("request_id", String.valueOf(5000 + i));
+            server.store.add("requests", copy);
+        }
     }
 
     @Test
