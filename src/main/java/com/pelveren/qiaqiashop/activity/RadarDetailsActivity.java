@@ -370,13 +370,16 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.order_details_button_lianxiyonghu://联系用户
+                // Until a detail load succeeds there is no one to call or write to.
+                if (bean == null) {
+                    break;
+                }
                 ShowLianXiDialog.getIntance(this)
                     .setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
                         @Override
                         public void onLeftClick(ShowLianXiDialog showDialog) {
                             showDialog.dismiss();
-                            // Falls back to request_phone when the account phone is empty. The
-                            // dialog expects bean to be loaded.
+                            // Falls back to request_phone when the account phone is empty.
                             String phone = bean.getPhone();
                             phone = isEmpty(phone)?bean.getRequest_phone():phone;
                             callPhone(phone);

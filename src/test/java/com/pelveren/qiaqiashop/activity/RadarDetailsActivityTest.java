@@ -13,6 +13,7 @@ import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.pelveren.qiaqiashop.R;
 import com.pelveren.qiaqiashop.TestServer;
+import com.pelveren.qiaqiashop.view.ShowLianXiDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +31,7 @@ import server.Store;
 
 import static com.pelveren.qiaqiashop.TestServer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,6 +59,15 @@ public class RadarDetailsActivityTest {
 
     private JsonObject order(String requestId) {
         return server.store.find("orders", "request_id", requestId);
+    }
+
+    @Test
+    public void anUnknownRequestOffersNoContact() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RadarDetailsActivity.class).putExtra("data", "9999");
+        RadarDetailsActivity activity = Robolectric.buildActivity(RadarDetailsActivity.class, intent).setup().get();
+        TestServer.settle();
+        activity.findViewById(R.id.order_details_button_lianxiyonghu).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ShowLianXiDialog);
     }
 
     @Test
