@@ -169,6 +169,7 @@ public class OrderFragmentTest {
         XRecyclerView list = group.findViewById(R.id.order_item_recyclerview);
         group.findViewById(R.id.order_fragment_item_daizhifu).performClick();
         TestServer.awaitRows(list, 10);
+        TestServer.settle();
         list.onLoadMore();
         TestServer.awaitRows(list, 20);
         list.onLoadMore();
