@@ -106,17 +106,17 @@ public class EaseMessageAdapter extends BaseAdapter {
         }
     }
 
-    /** A kept row is set up again when it was made by a presenter here; any other is made anew. */
+    /** A kept row is set up again by the presenter its tag holds, as EaseUI does; rows are made only when none is kept. */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         EMMessage message = getItem(position);
         EaseChatRowPresenter presenter;
-        if (convertView != null && convertView.getTag() instanceof EaseChatRowPresenter) {
-            presenter = (EaseChatRowPresenter) convertView.getTag();
-        } else {
+        if (convertView == null) {
             presenter = createChatRowPresenter(message, position);
             convertView = presenter.createChatRow(context, message, position, this);
             convertView.setTag(presenter);
+        } else {
+            presenter = (EaseChatRowPresenter) convertView.getTag();
         }
         presenter.setup(message, position, itemClickListener, itemStyle);
         return convertView;

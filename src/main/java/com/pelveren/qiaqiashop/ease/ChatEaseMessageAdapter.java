@@ -23,7 +23,7 @@ public class ChatEaseMessageAdapter extends EaseMessageAdapter {
     /**
      * Flags are checked in a fixed order: budget change, then request order, then unpaid request
      * order. A message with several flags gets the first match. Custom rows are built new on each
-     * call and convertView is not reused for them.
+     * call, and neither they nor plain rows reuse a custom row as convertView.
      */
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -49,7 +49,8 @@ public class ChatEaseMessageAdapter extends EaseMessageAdapter {
             presenter.setup(message,position,itemClickListener,itemStyle);
             return owner;
         }else {
-            return super.getView(position, convertView, parent);
+            // A kept custom row has no presenter for the base adapter to reuse it with.
+            return super.getView(position, convertView != null && convertView.getTag() != null ? convertView : null, parent);
         }
 
     }

@@ -3,6 +3,7 @@ package com.pelveren.qiaqiashop.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -118,6 +119,19 @@ public class ChatActivityTest {
         assertEquals("", input.getText().toString());
         assertTrue(texts(chat.findViewById(R.id.message_list)).contains("明天上午九点上门可以吗"));
         assertEquals(EMMessage.Status.SUCCESS, lastMessage().status());
+    }
+
+    @Test
+    public void textsSentAfterAnOrderMessageShowWhenItScrollsAway() throws Exception {
+        ChatActivity chat = open(radarChat());
+        chat.findViewById(R.id.chat_scend_order).performClick();
+        EditText input = chat.findViewById(R.id.et_sendmessage);
+        for (int i = 1; i <= 20; i++) {
+            input.setText("第" + i + "条");
+            chat.findViewById(R.id.btn_send).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(texts(chat.findViewById(R.id.message_list)).contains("第20条"));
     }
 
     @Test
