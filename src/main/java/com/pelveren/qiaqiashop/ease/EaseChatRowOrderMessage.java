@@ -20,7 +20,6 @@ import java.util.List;
  * bubble click listener.
  */
 public class EaseChatRowOrderMessage extends EaseChatRowText implements View.OnClickListener {
-    private EMMessage message;
 
     public EaseChatRowOrderMessage(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);

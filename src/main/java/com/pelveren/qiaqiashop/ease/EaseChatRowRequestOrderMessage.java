@@ -21,7 +21,6 @@ import java.util.List;
  * OrderDetailsBean and shown as a card.
  */
 public class EaseChatRowRequestOrderMessage extends EaseChatRowText implements View.OnClickListener {
-    private EMMessage message;
 
     public EaseChatRowRequestOrderMessage(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);

@@ -84,9 +84,6 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
         dingjinMsgView = findViewById(R.id.item_xuqiu_dingjin_message_price);
         dingjinView = findViewById(R.id.item_xuqiu_dingjin_dingjin_price);
         zongeView = findViewById(R.id.item_xuqiu_dingjin_zonge_price);
-
-        // The timestamp is set once per inflated row from the message time, not in onSetUpView.
-        timeTextView.setText(QiaQiaUtils.time(message.getMsgTime()));
     }
 
     /**
@@ -102,6 +99,8 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
     @Override
     public void onSetUpView() {
         EMTextMessageBody txtBody = (EMTextMessageBody) message.getBody();
+        // The timestamp follows the message the row shows, with or without order data.
+        timeTextView.setText(QiaQiaUtils.time(message.getMsgTime()));
         // The order travels as a JSON string in a message attribute, and a missing attribute
         // yields "".
         String config = message.getStringAttribute(EaseCode.MESSAGE_ATTR_IS_ORDER_DATA, "");
@@ -188,6 +187,8 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
             // status hides the button and its divider, so the labels above are then never visible.
             if (bean.getUnder_way_order_status() == 20) {
                 rightButton.setText("支付保证金");
+                button_pay_line.setVisibility(View.VISIBLE);
+                rightButton.setVisibility(View.VISIBLE);
             } else {// 其他状态隐藏按钮
                 button_pay_line.setVisibility(View.GONE);
                 rightButton.setVisibility(View.GONE);
