@@ -10,7 +10,8 @@ import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
 
 public class CustomaaaaChatRowProvider implements EaseCustomChatRowProvider{
-    public static final int order_message = 1202;
+    // Custom row types run from 1 up to getCustomChatRowTypeCount.
+    public static final int order_message = 1;
     @Override
     public EaseChatRowPresenter getCustomChatRow(EMMessage message, int position, BaseAdapter adapter) {
         // A new presenter is made for every call, and it always builds a MessageChatRow.
