@@ -140,13 +140,13 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                if ((itemPos + 1) % (childCount) == 0) {
+                if ((itemPos + 1) % spanCount == 0) {
                     return true;
                 }
             } else {
-                // Rounds the count down to a whole number of spans. With 9 items and 3 spans this
-                // stays 9.
-                childCount = childCount - childCount % spanCount;
+                // Rounds the count up to a whole number of spans. With 10 items and 3 spans this
+                // gives 12, so only position 9 is in the last column.
+                childCount = (childCount + spanCount - 1) / spanCount * spanCount;
                 if (itemPos + spanCount >= childCount) {
                     return true;
                 }
@@ -159,16 +159,16 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
     private boolean isLastRaw(RecyclerView parent, int itemPos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
-            // With 9 items and 3 columns, childCount stays 9, so positions 6, 7 and 8 (itemPos + 3
-            // >= 9) lose their bottom gap.
-            childCount = childCount - childCount % spanCount;
+            // Rounds the count up to whole rows: with 10 items and 3 columns childCount becomes 12,
+            // so only position 9 (itemPos + 3 >= 12) loses its bottom gap.
+            childCount = (childCount + spanCount - 1) / spanCount * spanCount;
             if (itemPos + spanCount >= childCount) {
                 return true;
             }
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             int orientation = ((StaggeredGridLayoutManager) layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                childCount = childCount - childCount % spanCount;
+                childCount = (childCount + spanCount - 1) / spanCount * spanCount;
                 if (itemPos + spanCount >= childCount)
                     return true;
             } else {
