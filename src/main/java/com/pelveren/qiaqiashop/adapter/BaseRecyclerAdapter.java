@@ -97,7 +97,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
     public void setData(int position, T bean) {
         if (mList != null) {
             mList.add(position, bean);
-            notifyItemChanged(position);
+            notifyItemInserted(position);
         }
     }
 
