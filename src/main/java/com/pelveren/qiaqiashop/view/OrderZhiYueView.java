@@ -54,6 +54,9 @@ public class OrderZhiYueView extends FrameLayout implements View.OnClickListener
     public OrderZhiYueView(Context context, boolean showAdd) {
         super(context);
         init(context);
+        if (showAdd) {
+            showNumAll();
+        }
 
     }
 

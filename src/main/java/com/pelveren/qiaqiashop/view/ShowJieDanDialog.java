@@ -90,16 +90,18 @@ public class ShowJieDanDialog extends AlertDialog implements View.OnClickListene
     }
 
     /**
-     * This hides querenjieDanBtn and sets the text of xiugaiyusuanBtn.
+     * This hides querenjieDanBtn and shows xiugaiyusuanBtn with the given text.
      */
     public ShowJieDanDialog setSingleButton(String text) {
         setRightText(text);
         querenjieDanBtn.setVisibility(View.GONE);
+        xiugaiyusuanBtn.setVisibility(View.VISIBLE);
         return this;
     }
 
     public ShowJieDanDialog setSingleButton() {
         querenjieDanBtn.setVisibility(View.GONE);
+        xiugaiyusuanBtn.setVisibility(View.VISIBLE);
         return this;
     }
 
