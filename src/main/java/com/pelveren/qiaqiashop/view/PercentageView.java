@@ -60,7 +60,8 @@ public class PercentageView extends View {
     }
 
     public void setData(int baifenbi, String title, int color) {
-        this.baifenbi = baifenbi;
+        // Clamped here, so the text and the sweep show the same value from the first frame.
+        this.baifenbi = Math.min(baifenbi, 100);
         this.title = title;
         this.color = color;
         invalidate();

@@ -53,6 +53,8 @@ public class ShowJieDanDialog extends AlertDialog implements View.OnClickListene
      */
     private void init(Context context) {
         contentView = LayoutInflater.from(getContext()).inflate(R.layout.item_dialog_layout_jiedan, null);
+        titleTextView = (TextView) contentView.findViewById(R.id.id_dialog_tips_title);
+        contentTextView = (TextView) contentView.findViewById(R.id.id_dialog_tips_content);
         querenjieDanBtn = (TextView) contentView.findViewById(R.id.jiedan_tishi_dialog_querenjiedan);
         xiugaiyusuanBtn = (TextView) contentView.findViewById(R.id.jiedan_tishi_dialog_xiugaiyusuan);
         jiaonabaozhengjinBtn = (TextView) contentView.findViewById(R.id.jiedan_tishi_dialog_jiaonabaozhengjin);

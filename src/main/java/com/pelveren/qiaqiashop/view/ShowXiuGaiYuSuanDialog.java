@@ -75,12 +75,13 @@ public class ShowXiuGaiYuSuanDialog extends AlertDialog implements View.OnClickL
             case R.id.id_dialog_tips_ok:
                 // The raw text is parsed on every OK click; no validation happens while typing.
                 String yusuanEdit = xiugaiyusuanEditText.getText().toString();
-                // Empty or non-numeric input reports 0. "12.5" gives 12.5, while "" or "abc" gives
-                // 0. Double.parseDouble also accepts surrounding spaces, "NaN" and "Infinity".
+                // Empty or non-numeric input is not reported and the dialog stays open. "12.5" gives
+                // 12.5. Double.parseDouble also accepts surrounding spaces, "NaN" and "Infinity".
                 double value = 0;
                 try {
                     value = Double.parseDouble(yusuanEdit);
                 } catch (Exception e) {
+                    return;
                 }
                 // The listener receives the parsed value and must dismiss the dialog itself.
                 mListener.onRightClick(this, value);
