@@ -397,12 +397,20 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
                                 adapter.setData(list);
                             }
                             isLoad = false;
+                        } else if (isLoad) {
+                            // A refused load-more asks for the same page next time.
+                            isLoad = false;
+                            page--;
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
-                        // Cleared on error too, so the next refresh is not treated as an append.
+                        // Cleared on error too, so the next refresh is not treated as an append; a
+                        // failed load-more's page is asked for again.
+                        if (isLoad) {
+                            page--;
+                        }
                         isLoad = false;
                         recyclerView.closeRefresh();
                         recyclerView.closeLoading();
@@ -464,12 +472,19 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
                                 adapter.setData(list);
                             }
                             isLoad = false;
+                        } else if (isLoad) {
+                            // A refused load-more asks for the same page next time.
+                            isLoad = false;
+                            page--;
                         }
                     }
 
                     @Override
                     public void onError(ANError anError) {
                         dissLoading();
+                        if (isLoad) {
+                            page--;
+                        }
                         isLoad = false;
                         recyclerView.closeRefresh();
                         recyclerView.closeLoading();
@@ -497,8 +512,9 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
 
 
     private void setZongLan(AccountInfoBean bean) {
-        // A failed parse leaves the summary untouched.
-        if (bean == null) return;
+        // A failed parse, or an answer that comes after the fragment has left its screen, leaves
+        // the summary untouched.
+        if (bean == null || !isAdded()) return;
         double total_money = bean.getTotal_money();
         double available_money = bean.getAvailable_money();
         double income_money = bean.getIncome_money();
@@ -513,10 +529,11 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
         List<Float> flos = new ArrayList<>();
         List<Integer> colors = new ArrayList<>();
         // Each slice is a share of the total. For example, 30, 60 and 30 of a 120 total give 0.25,
-        // 0.5 and 0.25.
-        flos.add((float) (available_money / total_money));
-        flos.add((float) (income_money / total_money));
-        flos.add((float) (bail_money / total_money));
+        // 0.5 and 0.25. A zero total gives zero shares.
+        double whole = total_money == 0 ? 1 : total_money;
+        flos.add((float) (available_money / whole));
+        flos.add((float) (income_money / whole));
+        flos.add((float) (bail_money / whole));
         colors.add(ContextCompat.getColor(getContext(), R.color.main_color));
         colors.add(ContextCompat.getColor(getContext(), R.color.ceed916));
         colors.add(ContextCompat.getColor(getContext(), R.color.cee9b16));

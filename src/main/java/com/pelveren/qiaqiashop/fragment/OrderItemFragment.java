@@ -67,8 +67,8 @@ public class OrderItemFragment extends Fragment
     private int statueCode = 0;
 
     /**
-     * Page number sent with every request. onRefresh and refreshData reset it to 1 and onLoadMore
-     * increments it.
+     * Page number sent with every request. onRefresh and refreshData reset it to 1, onLoadMore
+     * increments it and a failed load-more steps it back.
      */
     private int page = 1;
     /**
@@ -170,9 +170,13 @@ public class OrderItemFragment extends Fragment
         {
             // getActivity() is null when the fragment is not attached; the catch skips
             // registration in that case.
-            receiver = new ReferchBroadcastReceiver();
-            IntentFilter intentFilter = new IntentFilter("com.pelveren.qiaqia_main_refresh_action");
-            getActivity().registerReceiver(receiver, intentFilter);
+            // One receiver for the fragment's life, however often its view is made.
+            if (receiver == null)
+            {
+                receiver = new ReferchBroadcastReceiver();
+                IntentFilter intentFilter = new IntentFilter("com.pelveren.qiaqia_main_refresh_action");
+                getActivity().registerReceiver(receiver, intentFilter);
+            }
         }
         catch (NullPointerException npe)
         {
@@ -449,11 +453,13 @@ public class OrderItemFragment extends Fragment
                         }
                         else
                         {
-                            // A failed load-more keeps the rows already shown. A failed first-page
-                            // load clears the list through setData(null).
+                            // A failed load-more keeps the rows already shown and asks for the same
+                            // page next time. A failed first-page load clears the list through
+                            // setData(null).
                             if (isLoadMore)
                             {
                                 isLoadMore = false;
+                                page--;
                                 return;
                             }
                             if (isGroup)
@@ -471,9 +477,13 @@ public class OrderItemFragment extends Fragment
                     public void onError(ANError anError)
                     {
                         // Errors stop the indicators, end a load-more and log the body. The list
-                        // and page number are left unchanged.
+                        // is left unchanged, and a failed load-more's page is asked for again.
                         recyclerView.closeRefresh();
                         recyclerView.closeLoading();
+                        if (isLoadMore)
+                        {
+                            page--;
+                        }
                         isLoadMore = false;
                         Logg.i("直约订单anError:" + anError.getErrorBody());
                     }

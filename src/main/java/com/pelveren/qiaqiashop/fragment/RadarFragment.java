@@ -427,6 +427,8 @@ public class RadarFragment extends Fragment implements View.OnClickListener, Bas
             if(TextUtils.isEmpty(dateStr)){
                 refresh();
             }
+            // Every five minutes while the page is shown; stopTimer ends it.
+            mHandler.postDelayed(this, REFRESH_TIME);
         }
     };
 

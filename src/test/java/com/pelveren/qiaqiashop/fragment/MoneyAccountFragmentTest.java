@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,15 @@ public class MoneyAccountFragmentTest {
         Intent deposit = shadowOf(main).getNextStartedActivity();
         assertEquals(ChongZhiActivity.class.getName(), deposit.getComponent().getClassName());
         assertEquals(1200.0, deposit.getDoubleExtra("data", 0), 0);
+    }
+
+    @Test
+    public void answersThatComeAfterTheTabIsLeftChangeNothing() throws Exception {
+        ((XRecyclerView) main.findViewById(R.id.money_account_money_details_recyclerview)).onRefresh();
+        main.findViewById(R.id.main_tab_radar).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        TestServer.settle();
+        assertFalse(main.isFinishing());
     }
 
     @Test
