@@ -1,8 +1,11 @@
 // Stand-in for AMap's geocoder (the vendor's services cannot be reached from here): a point's
-// address is the plain text of where it lies, e.g. "北纬39.9088° 东经116.3975°".
+// address is the plain text of where it lies, e.g. "北纬39.9088° 东经116.3975°". While the device has no
+// network the asynchronous search fails, as the SDK's does: no result, code 1804.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,9 +17,11 @@ public class GeocodeSearch {
     public static final String AMAP = "autonavi";
     /** AMap's code for a search that succeeded. */
     public static final int SUCCESS = 1000;
+    private final Context context;
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
+        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -32,10 +37,13 @@ public class GeocodeSearch {
 
     /** Answers on the main thread, as the SDK does. */
     public void getFromLocationAsyn(RegeocodeQuery query) {
-        RegeocodeResult result = new RegeocodeResult(getFromLocation(query));
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        boolean online = network != null && network.isConnected();
+        RegeocodeResult result = online ? new RegeocodeResult(getFromLocation(query)) : null;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onRegeocodeSearched(result, SUCCESS);
+                listener.onRegeocodeSearched(result, online ? SUCCESS : 1804);
             }
         });
     }

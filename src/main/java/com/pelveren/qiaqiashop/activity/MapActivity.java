@@ -215,9 +215,11 @@ public class MapActivity extends BaseActivity implements LocationSource, AMap.On
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        // Answer to the query sent in onMapClick, arriving asynchronously. It overwrites the
-        // address the confirm button returns.
-        location_address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+        // Answer to the query sent in onMapClick, arriving asynchronously. A successful one
+        // overwrites the address the confirm button returns; a failed one brings no result.
+        if (i == GeocodeSearch.SUCCESS && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+            location_address = regeocodeResult.getRegeocodeAddress().getFormatAddress();
+        }
         Logg.i("坐标转换地址:+" + location_address + " code：" + i);
     }
 

@@ -3,6 +3,7 @@ package com.pelveren.qiaqiashop.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -243,6 +244,24 @@ public class ChatActivityTest {
         assertEquals(MapActivity.class.getName(), shownOnMap.getComponent().getClassName());
         assertTrue(shownOnMap.getBooleanExtra(MapActivity.LOCATION_SELECTION_ACTION, false));
         assertEquals(address, shownOnMap.getStringExtra("address"));
+    }
+
+    @Test
+    public void aMapTapWhileOfflineIsStillPicked() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ChatActivity chat = open(radarChat());
+        chat.findViewById(R.id.ease_menu_location).performClick();
+        MapActivity map = TestServer.follow(chat, MapActivity.class);
+        TestServer.settle();
+        shadowOf(map.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        View mapView = map.findViewById(R.id.map_map);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
+        TestServer.settle();
+        map.findViewById(R.id.base_top_text_right).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
+        assertTrue(shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0) != 0);
     }
 
     @Test
