@@ -281,6 +281,9 @@ public class MapActivity extends BaseActivity implements LocationSource, AMap.On
         super.onDestroy();
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+        }
     }
 
     /**
