@@ -261,12 +261,13 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         if (isEmpty(keyword)) {
             return;
         }
-        if (keyWordsList == null & keyWordsList.size() != 9) {
+        if (keyWordsList == null || keyWordsList.size() != 9) {
             return;
         }
         // Each comma-separated part goes into the box with the same index. For example, "a,b"
-        // fills the first two boxes and leaves the rest untouched.
-        String[] keyWords = keyword.split(",");
+        // fills the first two boxes and leaves the rest untouched. What follows the eighth comma
+        // stays whole, commas and all, in the ninth box, as boxes typed with commas were joined.
+        String[] keyWords = keyword.split(",", keyWordsList.size());
         if (keyWords != null && keyWords.length > 0) {
             for (int i = 0; i < keyWords.length; i++) {
                 EditText keyEditText = keyWordsList.get(i);

@@ -143,6 +143,23 @@ public class ServiceListActivityTest {
     }
 
     @Test
+    public void keywordsTypedWithCommasInNineBoxesOpenAndSaveUnchanged() throws Exception {
+        JsonObject service = server.store.find("services", "service_id", "3001");
+        service.addProperty("keywords", "保洁,日常,擦窗,除尘,拖地,厨房,卫生间,客厅,卧室,阳台");
+        ServiceListActivity services = Robolectric.buildActivity(ServiceListActivity.class).setup().get();
+        RecyclerView list = services.findViewById(R.id.service_list_recyclerview);
+        TestServer.awaitRows(list, 2);
+        row(list, 0).performClick();
+        AddServiceActivity view = Robolectric.buildActivity(AddServiceActivity.class, nextForResult(services)).setup().get();
+        assertEquals("卧室,阳台", text(view, R.id.add_service_service_key_words_contnet9));
+
+        view.findViewById(R.id.add_service_edit).performClick();
+        view.findViewById(R.id.add_service_submit).performClick();
+        TestServer.await(view::isFinishing);
+        assertEquals("保洁,日常,擦窗,除尘,拖地,厨房,卫生间,客厅,卧室,阳台", Store.text(service, "keywords"));
+    }
+
+    @Test
     public void aFixedPriceMustBeAtLeastOneCentAndNewPicturesNeedACover() throws Exception {
         AddServiceActivity add = openAdd();
         fillIn(add, "0.001");
