@@ -20,7 +20,7 @@ import java.util.Map;
  * 会话列表
  */
 public class ChatContactListActivity extends BaseActivity {
-
+    private EMMessageListener messageListener;
 
     @Override
     protected void setLayout() {
@@ -48,9 +48,9 @@ public class ChatContactListActivity extends BaseActivity {
 
         getSupportFragmentManager().beginTransaction().add(R.id.contact_list_fragment_container, conversationListFragment).commit();
 
-        // The listener is registered each time initView runs. Only received messages trigger a
-        // list refresh; every other callback is ignored.
-        EMClient.getInstance().chatManager().addMessageListener(new EMMessageListener() {
+        // The listener is registered each time initView runs and removed in onDestroy. Only
+        // received messages trigger a list refresh; every other callback is ignored.
+        EMClient.getInstance().chatManager().addMessageListener(messageListener = new EMMessageListener() {
             @Override
             public void onMessageReceived(List<EMMessage> list) {
                 //刷新会话列表
@@ -102,6 +102,12 @@ public class ChatContactListActivity extends BaseActivity {
         return map;
     }
 
+
+    @Override
+    protected void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(messageListener);
+        super.onDestroy();
+    }
 
     @Override
     protected void backOnClick(View view) {
