@@ -217,8 +217,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // The address block is made visible again before setAddressData, which may hide it when
         // the linkman is empty. Reversing the two calls would leave it visible for every order.
         addressView.setVisibility(View.VISIBLE);
-        // setData runs again after every successful merchant action. Resetting all buttons first
-        // stops buttons from the previous status staying on screen.
+        refuseView.setVisibility(View.GONE);
+        // setData runs again after every successful merchant action. Resetting all buttons and the
+        // refusal panel first stops those of the previous status staying on screen.
         hideButton();
 
         setAddressData(bean);
