@@ -50,7 +50,7 @@ public class KeHuGuanLiActivity extends BaseActivity implements DeleteOnClickLis
     @Override
     protected void getData() {
         // Progress is shown after the request is queued; both callbacks dismiss it, and a network
-        // error shows no message.
+        // error shows the network message.
         AAndroidNetWork.post(this, Contact.CLIENTLIST)
                 .build().getAsJSONObject(new JSONObjectRequestListener() {
             @Override
@@ -70,6 +70,7 @@ public class KeHuGuanLiActivity extends BaseActivity implements DeleteOnClickLis
             @Override
             public void onError(ANError anError) {
                 dismissProgress();
+                showToast(R.string.qingjiacha);
             }
         });
         showProgress();
