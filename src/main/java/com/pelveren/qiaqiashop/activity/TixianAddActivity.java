@@ -105,7 +105,7 @@ public class TixianAddActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode,
                                     @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode==1202) {
+        if (requestCode==1202 && resultCode!=RESULT_CANCELED) {
             setResult(RESULT_OK);
             finish();
         }
