@@ -31,14 +31,13 @@ public class VideoActivity extends BaseActivity implements MediaPlayer.OnPrepare
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
         videoView.setOnErrorListener(this);
-        new Thread() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                super.run();
                 Uri uri = Uri.parse(path);
                 videoView.setVideoURI(uri);
             }
-        }.start();
+        });
         showProgress("加载视频");
     }
 
