@@ -217,8 +217,9 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         // The address block is made visible again before setAddressData, which may hide it when
         // the linkman is empty. Reversing the two calls would leave it visible for every order.
         addressView.setVisibility(View.VISIBLE);
-        // setData runs again after every successful merchant action. Resetting all buttons first
-        // stops buttons from the previous status staying on screen.
+        refuseView.setVisibility(View.GONE);
+        // setData runs again after every successful merchant action. Resetting all buttons and the
+        // refusal panel first stops those of the previous status staying on screen.
         hideButton();
 
         setAddressData(bean);
@@ -813,8 +814,8 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // 1202 is the request code passed to requestPermissions in callPhone. The stored number is
         // used again after the permission is checked once more.
