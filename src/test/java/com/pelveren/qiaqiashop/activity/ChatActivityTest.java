@@ -217,12 +217,7 @@ public class ChatActivityTest {
         assertEquals("请选择位置", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(map).getResultIntent());
 
-        View mapView = map.findViewById(R.id.map_map);
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
-        TestServer.settle();
-        map.findViewById(R.id.base_top_text_right).performClick();
+        pickPoint(map);
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         Intent picked = shadowOf(map).getResultIntent();
         String address = picked.getStringExtra("address");
@@ -246,6 +241,16 @@ public class ChatActivityTest {
         assertEquals(address, shownOnMap.getStringExtra("address"));
     }
 
+    /** Taps a point on the map, then confirms it. */
+    private static void pickPoint(MapActivity map) throws InterruptedException {
+        View mapView = map.findViewById(R.id.map_map);
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
+        TestServer.settle();
+        map.findViewById(R.id.base_top_text_right).performClick();
+    }
+
     @Test
     public void aMapTapWhileOfflineIsStillPicked() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -254,12 +259,7 @@ public class ChatActivityTest {
         MapActivity map = TestServer.follow(chat, MapActivity.class);
         TestServer.settle();
         shadowOf(map.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        View mapView = map.findViewById(R.id.map_map);
-        long now = SystemClock.uptimeMillis();
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 40, 60, 0));
-        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 40, 60, 0));
-        TestServer.settle();
-        map.findViewById(R.id.base_top_text_right).performClick();
+        pickPoint(map);
         assertEquals(Activity.RESULT_OK, shadowOf(map).getResultCode());
         assertTrue(shadowOf(map).getResultIntent().getDoubleExtra("latitude", 0) != 0);
     }
