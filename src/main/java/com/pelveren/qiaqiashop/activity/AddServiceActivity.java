@@ -73,7 +73,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
     private RadioButton priceShangyiButton;
     private RadioButton priceDingJiaButton;
     private EditText priceEditText;
-    private EditText birefEditText;
+    private EditText briefEditText;
     private RadioGroup isShopSwitch;
     private EditText contentEditText;
     private RadioButton shangjiaShi;
@@ -135,7 +135,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         priceDingJiaButton = (RadioButton) findViewById(R.id.add_service_price_button_dingjia);
         radioGroupPrice.setOnCheckedChangeListener(this);
         priceEditText = (EditText) findViewById(R.id.add_service_service_price_contnet);
-        birefEditText = (EditText) findViewById(R.id.add_service_service_biref_contnet);
+        briefEditText = (EditText) findViewById(R.id.add_service_service_biref_contnet);
         contentEditText = (EditText) findViewById(R.id.add_service_service_contnet);
         findViewById(R.id.add_service_submit_container).setOnClickListener(this);
         editView = findViewById(R.id.add_service_edit);
@@ -328,7 +328,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
             }
         }
         nameEditText.setText(bean.getService_title());
-        birefEditText.setText(bean.getService_desc());
+        briefEditText.setText(bean.getService_desc());
         contentEditText.setText(bean.getService_content());
         tixingEditText.setText(bean.getRemind());
         // 关健字设置
@@ -583,7 +583,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         if (bool) {
             nameEditText.setEnabled(true);
             priceEditText.setEnabled(true);
-            birefEditText.setEnabled(true);
+            briefEditText.setEnabled(true);
             isShopSwitch.setEnabled(true);
             contentEditText.setEnabled(true);
             isShopSwitch.setEnabled(true);
@@ -597,7 +597,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         } else {
             nameEditText.setEnabled(false);
             priceEditText.setEnabled(false);
-            birefEditText.setEnabled(false);
+            briefEditText.setEnabled(false);
             isShopSwitch.setEnabled(false);
             contentEditText.setEnabled(false);
             isShopSwitch.setEnabled(false);
@@ -713,8 +713,8 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
             showToast("请输入服务名称");
             return;
         }
-        String biref = birefEditText.getText().toString();//服务简介
-        if (isEmpty(biref)) {
+        String brief = briefEditText.getText().toString();//服务简介
+        if (isEmpty(brief)) {
             showToast("请输入详细内容");
             return;
         }
@@ -834,7 +834,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         // toast either way. The progress dialog is shown after the request starts, and both
         // callbacks dismiss it.
         uploadFile.addMultipartParameter("service_title", serviceName)
-                .addMultipartParameter("service_desc", biref)
+                .addMultipartParameter("service_desc", brief)
                 .addMultipartParameter("service_price", price)
                 .addMultipartParameter("keywords", keyWord)
                 .addMultipartParameter("remind", tixing)
