@@ -146,10 +146,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             case R.id.chat_scend_order:
                 // This sets the budget-change flag but no "gh_order_message_id", so tapping the
                 // bubble opens radar details with "".
-                EMMessage scondOrer = EMMessage.createTxtSendMessage("系统消息:用户已将群呼需求修改为“我想做一个手部皮肤的养护和手部的按摩”，快去接待吧", userId);
-                scondOrer.setAttribute("gh_order_message_xiugaiyusuan", true);
+                EMMessage scendOrder = EMMessage.createTxtSendMessage("系统消息:用户已将群呼需求修改为“我想做一个手部皮肤的养护和手部的按摩”，快去接待吧", userId);
+                scendOrder.setAttribute("gh_order_message_xiugaiyusuan", true);
 
-                chatFragment.sendMessage(scondOrer);
+                chatFragment.sendMessage(scendOrder);
                 break;
         }
     }
@@ -157,54 +157,54 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     /**
      * 修改预算
      *
-     * @param senUserNo 发给谁
+     * @param sendUserNo 发给谁
      * @param radar_id  雷达号
      */
-    public static void scendOrderChange(String senUserNo, String radar_id) {
+    public static void scendOrderChange(String sendUserNo, String radar_id) {
         // This sends through EMClient directly, without a chat fragment or helper, so the
         // extension attributes must be set explicitly here.
-        EMMessage scondOrer = EMMessage.createTxtSendMessage("系统消息:商户已更改预算", senUserNo);
-        scondOrer.setAttribute("gh_order_message_xiugaiyusuan", true);
-        scondOrer.setAttribute("gh_order_message_id", radar_id);
-        UserCacheManager.setMsgExt(scondOrer);
-        EMClient.getInstance().chatManager().sendMessage(scondOrer);
+        EMMessage scendOrder = EMMessage.createTxtSendMessage("系统消息:商户已更改预算", sendUserNo);
+        scendOrder.setAttribute("gh_order_message_xiugaiyusuan", true);
+        scendOrder.setAttribute("gh_order_message_id", radar_id);
+        UserCacheManager.setMsgExt(scendOrder);
+        EMClient.getInstance().chatManager().sendMessage(scendOrder);
     }
 
 
     /**
      * 发订单提醒付款
      *
-     * @param senUserNo  发给谁
+     * @param sendUserNo  发给谁
      * @param orderNo    订单号
      * @param content    订单描述，
      */
-    public static void scendRequestOrderPay(String senUserNo, String orderNo, String content) {
+    public static void scendRequestOrderPay(String sendUserNo, String orderNo, String content) {
         // This sets the same unpaid-order flag as scendRequestOrderNoPay but attaches no order
         // JSON.
-        EMMessage scondOrer = EMMessage.createTxtSendMessage(content, senUserNo);
-        scondOrer.setAttribute("gh_order_message_request_no_pay_order", true);
-        scondOrer.setAttribute("gh_order_message_id", orderNo);
-        UserCacheManager.setMsgExt(scondOrer);
-        EMClient.getInstance().chatManager().sendMessage(scondOrer);
+        EMMessage scendOrder = EMMessage.createTxtSendMessage(content, sendUserNo);
+        scendOrder.setAttribute("gh_order_message_request_no_pay_order", true);
+        scendOrder.setAttribute("gh_order_message_id", orderNo);
+        UserCacheManager.setMsgExt(scendOrder);
+        EMClient.getInstance().chatManager().sendMessage(scendOrder);
     }
 
     /**
      * 发订单提醒付款
      *
-     * @param senUserNo  发给谁
+     * @param sendUserNo  发给谁
      * @param orderNo    订单号
      * @param content    订单描述，
      * @param order_data 订单信息 json
      */
-    public static void scendRequestOrderNoPay(String senUserNo, String orderNo, String content, String order_data) {
-        EMMessage scondOrer = EMMessage.createTxtSendMessage(content, senUserNo);
-        scondOrer.setAttribute("gh_order_message_request_no_pay_order", true);
-        scondOrer.setAttribute("gh_order_message_id", orderNo);
+    public static void scendRequestOrderNoPay(String sendUserNo, String orderNo, String content, String order_data) {
+        EMMessage scendOrder = EMMessage.createTxtSendMessage(content, sendUserNo);
+        scendOrder.setAttribute("gh_order_message_request_no_pay_order", true);
+        scendOrder.setAttribute("gh_order_message_id", orderNo);
         // The order JSON goes as a string attribute, and is the only difference from
         // scendRequestOrderPay.
-        scondOrer.setAttribute("gh_order_message_data", order_data);
-        UserCacheManager.setMsgExt(scondOrer);
-        EMClient.getInstance().chatManager().sendMessage(scondOrer);
+        scendOrder.setAttribute("gh_order_message_data", order_data);
+        UserCacheManager.setMsgExt(scendOrder);
+        EMClient.getInstance().chatManager().sendMessage(scendOrder);
     }
 
 
