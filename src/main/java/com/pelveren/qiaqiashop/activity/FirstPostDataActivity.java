@@ -70,7 +70,7 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
      * setData.
      */
     private String yingyezhizhaoPath;
-    private String shouchiIMagePath;
+    private String shouchiImagePath;
     private String zhengmianPath;
     private String fanmianPath;
     private String user_id;
@@ -182,7 +182,7 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
         }
         // Paths restored by setData are non-empty, so a pre-filled form passes these checks
         // without new photos.
-        if (isEmpty(shouchiIMagePath)) {
+        if (isEmpty(shouchiImagePath)) {
             showToast("请选择手持身份证正面照");
             return;
         }
@@ -206,7 +206,7 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
                 .addMultipartParameter("sex", sex);
         // Slot names are the server's field names; setFile skips any path that is not an existing
         // local file.
-        setFile("sfz", shouchiIMagePath, multiPartBuilder);
+        setFile("sfz", shouchiImagePath, multiPartBuilder);
         setFile("zheng", zhengmianPath, multiPartBuilder);
         setFile("fan", fanmianPath, multiPartBuilder);
         //营业执照
@@ -268,20 +268,20 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
     /**
      * 本地文件存在时才加入上传
      */
-    private void setFile(String name, String path, ANRequest.MultiPartBuilder multiPartBuilde) {
+    private void setFile(String name, String path, ANRequest.MultiPartBuilder multiPartBuilder) {
         // A relative server path from setData normally names no local file, so that image is left
         // out of the request.
         File file = new File(path);
         if (file.exists()) {
-            multiPartBuilde.addMultipartFile(name, file);
+            multiPartBuilder.addMultipartFile(name, file);
         }
     }
 
 
     private void successPost() {
         // Success dialog with a single button that closes this screen.
-        ShowDialog intance = ShowDialog.getIntance(this);
-        intance.setContent("资料上传成功,请等待审核").setSingleButton().setOnClickListener(new ShowDialog.dialogOnButtonListener() {
+        ShowDialog instance = ShowDialog.getIntance(this);
+        instance.setContent("资料上传成功,请等待审核").setSingleButton().setOnClickListener(new ShowDialog.dialogOnButtonListener() {
             @Override
             public void onRightClick(ShowDialog dialog) {
                 dialog.dismiss();
@@ -294,9 +294,9 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
         });
         // Together with the key listener below, which consumes every key including back, the
         // button is the only way to close the dialog.
-        intance.setCanceledOnTouchOutside(false);
-        intance.show();
-        intance.setOnKeyListener(new DialogInterface.OnKeyListener() {
+        instance.setCanceledOnTouchOutside(false);
+        instance.show();
+        instance.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -344,8 +344,8 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
                 case SHOUCHI_IMAGEVIEW_CODE:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     try {
-                        shouchiIMagePath = selectList.get(0).getPath();
-                        GlideUtils.openImage(this, shouchiIMagePath, shouchiImageView);
+                        shouchiImagePath = selectList.get(0).getPath();
+                        GlideUtils.openImage(this, shouchiImagePath, shouchiImageView);
                     } catch (Exception e) {
                     }
                     break;
@@ -424,12 +424,12 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
         // without it.
         zhengmianPath = bean.getZheng();
         fanmianPath = bean.getFan();
-        shouchiIMagePath = bean.getSfz();
+        shouchiImagePath = bean.getSfz();
         yingyezhizhaoPath = bean.getYyzz();
         String httppath = "http://img.example";
         GlideUtils.openImage(this, httppath + zhengmianPath, zhengImageView);
         GlideUtils.openImage(this, httppath + fanmianPath, fanImageView);
-        GlideUtils.openImage(this, httppath + shouchiIMagePath, shouchiImageView);
+        GlideUtils.openImage(this, httppath + shouchiImagePath, shouchiImageView);
         GlideUtils.openImage(this, httppath + yingyezhizhaoPath, yingyezhizhaoImageView);
         ArrayList<LocalMedia> localMedia = new ArrayList<>();
         String zzsh1 = bean.getZzsh1();
