@@ -503,7 +503,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 querenfuwu();
                 break;
             case R.id.order_details_button_tijiaoshenbian://提交申辩
-                tijiaoshebian();
+                tijiaoshenbian();
                 break;
         }
     }
@@ -828,7 +828,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void tijiaoshebian() {
+    private void tijiaoshenbian() {
 
 
     }
