@@ -66,7 +66,7 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
      */
     private String order_id = "";
 
-    private boolean isChontZhi;
+    private boolean isChongZhi;
 
 
     private IWXAPI api;
@@ -87,10 +87,10 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void initView() {
         order_id = getIntent().getStringExtra("data");
-        isChontZhi = getIntent().getBooleanExtra("chongzhi", false);
+        isChongZhi = getIntent().getBooleanExtra("chongzhi", false);
         // A top-up needs no order id. An order payment without one closes the screen, and the
         // return keeps views from being set up on a finishing activity.
-        if (!isChontZhi && isEmpty(order_id)) {
+        if (!isChongZhi && isEmpty(order_id)) {
             showToast("无此订单信息");
             finish();
             return;
@@ -102,7 +102,7 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
 
         zfbRadioButton = findViewById(R.id.select_pay_zfb);
         // Balance payment is offered only for orders, so postYue is never reached in top-up mode.
-        if (isChontZhi) {
+        if (isChongZhi) {
             yueRadioButton.setVisibility(View.GONE);
         }
 
@@ -169,7 +169,7 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
             postYue();
         } else if (wx) {
             // 微信支付
-            if (isChontZhi) {
+            if (isChongZhi) {
                 chongzhiWX();
                 Preferutils.putPayType(this, 1);
 
@@ -182,7 +182,7 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
             }
         } else if (zfb) {
             // 支付宝支付
-            if (isChontZhi) {
+            if (isChongZhi) {
                 chongzhiZFB();
                 Preferutils.putPayType(this, 1);
 
