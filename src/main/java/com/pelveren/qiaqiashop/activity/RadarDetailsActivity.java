@@ -586,10 +586,10 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        boolean buJIaoBZJ = editYuSuan.getXuYaoBaoZhengJin();
+        boolean buJiaoBZJ = editYuSuan.getXuYaoBaoZhengJin();
         // The deposit checkbox maps to 1 when checked and -1 otherwise, the same encoding the
         // accept calls send as "-1".
-        int sta = buJIaoBZJ ? 1 : -1;
+        int sta = buJiaoBZJ ? 1 : -1;
 
         ANRequest.PostRequestBuilder builder;
         // The two endpoints take different keys: request_id with budget_price, or order_id with
