@@ -464,10 +464,9 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
             showToast("无效订单");
             return;
         }
-        String moneyEx = bean.getBudget_price();
         AAndroidNetWork.post(this, Contact.SHANGJIAQUERENJIEDAN)
                 .addBodyParameter("request_id", bean.getRequest_id())
-                .addBodyParameter("budget_price", moneyEx)
+                .addBodyParameter("budget_price", bean.getBudget_price())
                 .addBodyParameter("earnest_status", "-1")//-1不需要 1需要
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
