@@ -13,6 +13,7 @@ import com.pelveren.qiaqiashop.adapter.MessageFragmentAdapter;
 import com.pelveren.qiaqiashop.base.BaseActivity;
 import com.pelveren.qiaqiashop.bean.CodeBean;
 import com.pelveren.qiaqiashop.bean.ShopMessageBean;
+import com.pelveren.qiaqiashop.fragment.ReChatFragment;
 import com.pelveren.qiaqiashop.utils.AAndroidNetWork;
 import com.pelveren.qiaqiashop.utils.Contact;
 import com.pelveren.qiaqiashop.utils.GsonUtil;
@@ -171,7 +172,7 @@ public class RequestMessageActivity extends BaseActivity implements View.OnClick
         switch (typeCode) {
             // Code 1205 sends the tapped request into the chat with hx_id and closes this screen.
             // Every other code opens its details.
-            case 1205://跳转需求发送
+            case ReChatFragment.SCEND_REQUEST_CODE://跳转需求发送
                 ChatActivity.scendRequestOrderNoPay(
                         hx_id,
                         bean.getRequest_id(),
@@ -179,12 +180,12 @@ public class RequestMessageActivity extends BaseActivity implements View.OnClick
                         GsonUtil.GsonString(bean));
                 finish();
                 break;
-            case 1207:
+            case ReChatFragment.SELECT_REQUEST_CODE:
                 Intent intent1 = new Intent(this, RadarDetailsActivity.class);
                 intent1.putExtra("data",bean.getRequest_id());
                 startActivity(intent1);
                 break;
-            case 1208:
+            case ReChatFragment.CHANGE_REQUEST_CODE:
                 Intent intent2 = new Intent(this, RadarDetailsActivity.class);
                 intent2.putExtra("data",bean.getRequest_id());
                 startActivity(intent2);
