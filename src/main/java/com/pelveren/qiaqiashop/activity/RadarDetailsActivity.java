@@ -464,10 +464,9 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
             showToast("无效订单");
             return;
         }
-        String moneyEx = bean.getBudget_price();
         AAndroidNetWork.post(this, Contact.SHANGJIAQUERENJIEDAN)
                 .addBodyParameter("request_id", bean.getRequest_id())
-                .addBodyParameter("budget_price", moneyEx)
+                .addBodyParameter("budget_price", bean.getBudget_price())
                 .addBodyParameter("earnest_status", "-1")//-1不需要 1需要
                 .build()
                 .getAsJSONObject(new JSONObjectRequestListener() {
@@ -586,10 +585,10 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        boolean buJIaoBZJ = editYuSuan.getXuYaoBaoZhengJin();
+        boolean buJiaoBZJ = editYuSuan.getXuYaoBaoZhengJin();
         // The deposit checkbox maps to 1 when checked and -1 otherwise, the same encoding the
         // accept calls send as "-1".
-        int sta = buJIaoBZJ ? 1 : -1;
+        int sta = buJiaoBZJ ? 1 : -1;
 
         ANRequest.PostRequestBuilder builder;
         // The two endpoints take different keys: request_id with budget_price, or order_id with
