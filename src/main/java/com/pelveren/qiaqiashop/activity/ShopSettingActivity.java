@@ -55,7 +55,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
 
     private ImageView headView;
     private TextView nameTextView;
-    private TextView jieanjieNumTv;
+    private TextView jianjieNumTv;
     private EditText jianjieEditText;
     private TextView kefudianhuaTv;
     private TextView fuwufanweiTv;
@@ -97,7 +97,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
     private View yingyezhizhaoLine;
 
     //手持身份证
-    private String shouchiIMagePath;
+    private String shouchiImagePath;
     //正面路径
     private String zhengmianPath;
     //反面路径
@@ -139,7 +139,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
         findViewById(R.id.shop_details_ok_btn).setOnClickListener(this);
         headView = (ImageView) findViewById(R.id.shop_details_headview);
         nameTextView = (TextView) findViewById(R.id.shop_details_name);
-        jieanjieNumTv = (TextView) findViewById(R.id.shop_details_jianjie_num);
+        jianjieNumTv = (TextView) findViewById(R.id.shop_details_jianjie_num);
         jianjieEditText = (EditText) findViewById(R.id.shop_details_jianjie);
         // Caps the description at maxJianJieNum characters; afterTextChanged shows the same limit.
         jianjieEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxJianJieNum)});
@@ -289,8 +289,8 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
         if (!isEmpty(yingyezhizhaoPath)) {
             GlideUtils.openImage(this, "http://img.example" + shopDetailsBean.getYyzz(), yingyezhizhaoImageView);
         }
-        shouchiIMagePath = shopDetailsBean.getSfz();
-        if (!isEmpty(shouchiIMagePath)) {
+        shouchiImagePath = shopDetailsBean.getSfz();
+        if (!isEmpty(shouchiImagePath)) {
             GlideUtils.openImage(this, "http://img.example" + shopDetailsBean.getSfz(), shouchiImageView);
         }
         zhengmianPath = shopDetailsBean.getCard_zheng();
@@ -348,7 +348,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
         Logg.i("简介字数:" + s.length());
         // Shows characters used against the limit, e.g. 37 characters give "37/100". The
         // LengthFilter set in initShopData stops input past maxJianJieNum.
-        jieanjieNumTv.setText(length + "/" + maxJianJieNum);
+        jianjieNumTv.setText(length + "/" + maxJianJieNum);
     }
 
     @Override
@@ -467,7 +467,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
         } else if (womanRadioButton.isChecked()) {
             sex = 2;
         }
-        if (isEmpty(shouchiIMagePath)) {
+        if (isEmpty(shouchiImagePath)) {
             if (isPerson) {
                 Toast.makeText(this, "手持身份证正面为空", Toast.LENGTH_SHORT).show();
             } else {
@@ -526,7 +526,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
         multiPartBuilder.addMultipartParameter("sex", String.valueOf(sex));
         // Each ID image is attached only when the path names an existing local file. A path loaded
         // from the server passes the emptiness check above but is never uploaded.
-        File shouchiFile = new File(shouchiIMagePath);
+        File shouchiFile = new File(shouchiImagePath);
         if (shouchiFile.exists()) multiPartBuilder.addMultipartFile("sfz", shouchiFile);
         File zhengmianImage = new File(zhengmianPath);
         if (zhengmianImage.exists()) multiPartBuilder.addMultipartFile("card_zheng", zhengmianImage);
@@ -682,8 +682,8 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
                 case SHOUCHI_IMAGEVIEW_CODE://手持
                     selectList = PictureSelector.obtainMultipleResult(data);
                     try {
-                        shouchiIMagePath = selectList.get(0).getPath();
-                        GlideUtils.openImage(this, shouchiIMagePath, shouchiImageView);
+                        shouchiImagePath = selectList.get(0).getPath();
+                        GlideUtils.openImage(this, shouchiImagePath, shouchiImageView);
                     } catch (Exception e) {
                         // 未选择图片时忽略
                     }
