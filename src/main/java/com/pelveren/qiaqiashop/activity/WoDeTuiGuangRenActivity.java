@@ -76,8 +76,7 @@ public class WoDeTuiGuangRenActivity extends BaseActivity implements View.OnClic
                         CodeBean bean = JsonUtil.getCode(response);
                         // A non-success code leaves both containers as the layout declares them.
                         if (JsonUtil.isSuccess(bean)) {
-                            TuiGuangRenBean bean1 = GsonUtil.GsonToBean(bean.getData(), TuiGuangRenBean.class);
-                            setData(bean1);
+                            setData(GsonUtil.GsonToBean(bean.getData(), TuiGuangRenBean.class));
                         }
                     }
 
