@@ -55,29 +55,29 @@ public class ShopDataActivity extends BaseActivity implements BaseRecyclerAdapte
     protected void initView() {
         XRecyclerView recyclerView = (XRecyclerView) findViewById(R.id.shop_data_recyclerview);
         // Inflated against the recycler for layout params but not attached; addHeaderView adds it.
-        View headMview = getLayoutInflater().inflate(R.layout.fragment_shop_head_layout, recyclerView, false);
+        View headView = getLayoutInflater().inflate(R.layout.fragment_shop_head_layout, recyclerView, false);
         adapter = new ShopItemAdapter();
-        recyclerView.addHeaderView(headMview);
+        recyclerView.addHeaderView(headView);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new LinearLayoutItemDirvider(ShopDataActivity.this, 1, R.color.main_gary_color));
         // The menu rows are fixed, so they are shown before any shop data arrives.
         setItemData(null, null);
         adapter.setOnItemClickListener(this);
 
-        // Header views live in headMview inside the recycler, so they are looked up there and not
+        // Header views live in headView inside the recycler, so they are looked up there and not
         // on the activity.
-        shopImageView = (ImageView) headMview.findViewById(R.id.shop_shop_imageview);
-        shopName = (TextView) headMview.findViewById(R.id.shop_shop_name);
-        evaluateName = (TextView) headMview.findViewById(R.id.shop_shop_evaluate_name);
-        orderCount = (TextView) headMview.findViewById(R.id.shop_shop_order_count);
-        shopVolume = (TextView) headMview.findViewById(R.id.shop_shop_volume);
-        serviceDate = (TextView) headMview.findViewById(R.id.shop_shop_service_date);
-        introduce = (TextView) headMview.findViewById(R.id.shop_shop_introduce);
+        shopImageView = (ImageView) headView.findViewById(R.id.shop_shop_imageview);
+        shopName = (TextView) headView.findViewById(R.id.shop_shop_name);
+        evaluateName = (TextView) headView.findViewById(R.id.shop_shop_evaluate_name);
+        orderCount = (TextView) headView.findViewById(R.id.shop_shop_order_count);
+        shopVolume = (TextView) headView.findViewById(R.id.shop_shop_volume);
+        serviceDate = (TextView) headView.findViewById(R.id.shop_shop_service_date);
+        introduce = (TextView) headView.findViewById(R.id.shop_shop_introduce);
 
-        jiedanlvView = (PercentageView) headMview.findViewById(R.id.shop_shop_jiedanlv_bg);
-        haopinglvView = (PercentageView) headMview.findViewById(R.id.shop_shop_haopinglv_bg);
-        tuikuanlvView = (PercentageView) headMview.findViewById(R.id.shop_shop_tuikuanlv_bg);
-        tousulvView = (PercentageView) headMview.findViewById(R.id.shop_shop_tousulv_bg);
+        jiedanlvView = (PercentageView) headView.findViewById(R.id.shop_shop_jiedanlv_bg);
+        haopinglvView = (PercentageView) headView.findViewById(R.id.shop_shop_haopinglv_bg);
+        tuikuanlvView = (PercentageView) headView.findViewById(R.id.shop_shop_tuikuanlv_bg);
+        tousulvView = (PercentageView) headView.findViewById(R.id.shop_shop_tousulv_bg);
     }
 
     /**
