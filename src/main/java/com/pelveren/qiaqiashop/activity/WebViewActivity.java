@@ -49,7 +49,7 @@ public class WebViewActivity extends BaseActivity {
         initWebView(mWb);
         mWb.addJavascriptInterface(new H5Obj(this, mWb), "android");
         mWb.loadUrl(url);
-        showSharePopwWindow();
+        showSharePopuWindow();
     }
 
     /**
@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseActivity {
     /*
    *@描述 分享
    */
-    private void showSharePopwWindow() {
+    private void showSharePopuWindow() {
         if (popuWindow == null) {
             popuWindow = SharePopuWindow.getIntance(this);
         }
