@@ -164,9 +164,9 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
             itemClick = new OnItemClick();
             deleteItemButtonListener = new BaseDeleteItemButtonListener();
             itemView.setOnClickListener(itemClick);
-            View deleButton = itemView.findViewById(R.id.item_scroll_delete_button);
-            if (deleButton != null) {
-                deleButton.setOnClickListener(deleteItemButtonListener);
+            View deleteButton = itemView.findViewById(R.id.item_scroll_delete_button);
+            if (deleteButton != null) {
+                deleteButton.setOnClickListener(deleteItemButtonListener);
             }
         }
     }
@@ -211,12 +211,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      * 填充Item的layout
      *
      * @param parent
-     * @param layouId
+     * @param layoutId
      */
-    protected View getItemLayoutId(ViewGroup parent, int layouId) {
+    protected View getItemLayoutId(ViewGroup parent, int layoutId) {
         // attachToRoot is false so RecyclerView attaches the view itself, while the parent still
         // supplies layout params.
-        return LayoutInflater.from(parent.getContext()).inflate(layouId, parent, false);
+        return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
     }
 
     protected class BaseRecyclerHeadViewViewHolder extends RecyclerView.ViewHolder {
