@@ -435,7 +435,7 @@ public class OrderItemGroupAdapter extends BaseRecyclerAdapter<QunHuBean> {
         }).setContent(content).show();
     }
 
-    private void tijiaoshebian(QunHuBean bean, View view) {
+    private void tijiaoshenbian(QunHuBean bean, View view) {
 
 
     }
@@ -562,7 +562,7 @@ public class OrderItemGroupAdapter extends BaseRecyclerAdapter<QunHuBean> {
                     querenfuwu(bean, v);
                     break;
                 case R.id.order_item_item_button_tijiaoshenbian://提交申辩
-                    tijiaoshebian(bean, v);
+                    tijiaoshenbian(bean, v);
                     break;
             }
         }

@@ -448,7 +448,7 @@ public class OrderItemZhiYueAdapter extends BaseRecyclerAdapter<QunHuBean> {
                 }
                 //提交申辩
                 case R.id.order_item_item_button_tijiaoshenbian: {
-                    tijiaoshebian(bean, view);
+                    tijiaoshenbian(bean, view);
                     break;
                 }
             }
@@ -578,7 +578,7 @@ public class OrderItemZhiYueAdapter extends BaseRecyclerAdapter<QunHuBean> {
     /**
      * 提交申辩
      */
-    private void tijiaoshebian(QunHuBean bean, View view) {
+    private void tijiaoshenbian(QunHuBean bean, View view) {
     }
 
     /**
