@@ -60,7 +60,7 @@ public class EaseChatRowRequestOrderMessage extends EaseChatRowText implements V
     /**
      * 预算范围
      */
-    private TextView yusunafanweiTv;
+    private TextView yusuanfanweiTv;
 
     @Override
     protected void onFindViewById() {
@@ -70,7 +70,7 @@ public class EaseChatRowRequestOrderMessage extends EaseChatRowText implements V
         fabushijianTv=(TextView)findViewById(R.id.item_xuqiu_fabushijian_time);
         youxiaoqiTv=(TextView)findViewById(R.id.item_xuqiu_youxiaoqi_time);
         fuwushijianTv=(TextView)findViewById(R.id.item_xuqiu_fuwushijian_time);
-        yusunafanweiTv=(TextView)findViewById(R.id.item_xuqiu_yusuanfanwei_price);
+        yusuanfanweiTv=(TextView)findViewById(R.id.item_xuqiu_yusuanfanwei_price);
 
         // The details button and the pay button both report the same bubble click, so the listener
         // cannot tell them apart by view.
@@ -94,7 +94,7 @@ public class EaseChatRowRequestOrderMessage extends EaseChatRowText implements V
             fabushijianTv.setText("发布时间:"+bean.getCreate_time());
             youxiaoqiTv.setText("有效期:"+bean.getExpire_time());
             fuwushijianTv.setText("服务时间:"+bean.getService_time());
-            yusunafanweiTv.setText("¥ "+bean.getBudget_price());
+            yusuanfanweiTv.setText("¥ "+bean.getBudget_price());
         }
     }
     @Override

@@ -32,7 +32,7 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
     private TextView fabushijianTv;
     private TextView youxiaoqiTv;
     private TextView fuwushijianTv;
-    private TextView yusunafanweiTv;
+    private TextView yusuanfanweiTv;
     private TextView contentView;
     private TextView timeTextView;
     private View requestContainer;
@@ -46,7 +46,7 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
     private View zongeView;
 
     private OrderDetailsBean bean;
-    private boolean isJieDna = false;
+    private boolean isJieDan = false;
 
     public EaseChatRowRequestOrderNoPayMessage(Context context, EMMessage message, int position, BaseAdapter adapter) {
         super(context, message, position, adapter);
@@ -69,7 +69,7 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
         fabushijianTv = (TextView) findViewById(R.id.item_xuqiu_fabushijian_time);
         youxiaoqiTv = (TextView) findViewById(R.id.item_xuqiu_youxiaoqi_time);
         fuwushijianTv = (TextView) findViewById(R.id.item_xuqiu_fuwushijian_time);
-        yusunafanweiTv = (TextView) findViewById(R.id.item_xuqiu_yusuanfanwei_price);
+        yusuanfanweiTv = (TextView) findViewById(R.id.item_xuqiu_yusuanfanwei_price);
         findViewById(R.id.item_xuqiu_title_container).setOnClickListener(this);
         requestContainer = findViewById(R.id.item_request_button_container);
         containerLineView = findViewById(R.id.item_request_button_container_line);
@@ -123,9 +123,9 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
             String budget_price = bean.getBudget_price();
             // An empty budget falls back to the string resource instead of showing a bare "¥ ".
             if (!TextUtils.isEmpty(budget_price)) {
-                yusunafanweiTv.setText("¥ " + budget_price);
+                yusuanfanweiTv.setText("¥ " + budget_price);
             } else {
-                yusunafanweiTv.setText(R.string.yusuanfanwei_price);
+                yusuanfanweiTv.setText(R.string.yusuanfanwei_price);
             }
 
             setYusuanMoney(bean);
@@ -133,7 +133,7 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
     }
 
     /**
-     * Fills in the deposit and total for taken orders and records isJieDna for onClick. It then
+     * Fills in the deposit and total for taken orders and records isJieDan for onClick. It then
      * picks the buttons to show from the direction and the status.
      */
     private void setYusuanMoney(OrderDetailsBean bean) {
@@ -141,9 +141,9 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
         // order_taking 0 means the order has not been taken, and the price fields then keep
         // whatever text they had.
         if (bean.getOrder_taking() == 0) {
-            isJieDna = false;
+            isJieDan = false;
         } else {
-            isJieDna = true;
+            isJieDan = true;
             // A null or non-numeric total or royalty is swallowed and leaves the deposit as "",
             // which shows as "¥ ".
             try {
@@ -166,19 +166,19 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
             zongeTv.setText("¥ " + bean.getTotal_price());
         }
 
-        EMMessage.Direct messageDerect = message.direct();
+        EMMessage.Direct messageDirect = message.direct();
 
-        showYuSuan(isJieDna);
+        showYuSuan(isJieDan);
 
         // Only the receiving side gets buttons, and the sender's divider is made transparent.
-        if (messageDerect == EMMessage.Direct.SEND) {//发送方，订单还没有付钱，无按钮
+        if (messageDirect == EMMessage.Direct.SEND) {//发送方，订单还没有付钱，无按钮
             requestContainer.setVisibility(View.GONE);
             containerLineView.setBackgroundColor(Color.parseColor("#00000000"));
         } else {//接收方
             requestContainer.setVisibility(View.VISIBLE);
             containerLineView.setBackgroundColor(Color.parseColor("#f5f5f5"));
             //按钮内容
-            if (!isJieDna) {
+            if (!isJieDan) {
                 rightButton.setText("确认接单");
             } else {
                 rightButton.setText("修改预算");
@@ -212,7 +212,7 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
             }
 
             // The branch order matters. Status 20 pays first, then a finished order (status 2)
-            // opens its details. After that, isJieDna from the last setup chooses between taking
+            // opens its details. After that, isJieDan from the last setup chooses between taking
             // the order and editing the budget.
             case R.id.item_request_button_pay://支付保证金
                 if (bean.getUnder_way_order_status() == 20) {
@@ -222,7 +222,7 @@ public class EaseChatRowRequestOrderNoPayMessage extends EaseChatRow implements 
                     intent.putExtra("isgroup", true);
                     intent.putExtra("com.gh.alading_order_details_id_action", bean.getOrder_id());
                     v.getContext().startActivity(intent);
-                } else if (!isJieDna) {//如果还没有进行接单的（拿order_taking来判断）
+                } else if (!isJieDan) {//如果还没有进行接单的（拿order_taking来判断）
                     Intent intent = new Intent(v.getContext(), RadarDetailsActivity.class);
                     intent.putExtra("data", bean.getRequest_id());
                     intent.putExtra("isjiedan", true);
