@@ -143,8 +143,7 @@ public class EaseChatRowRequestOrderMessage extends EaseChatRowText implements V
         }
         // An earnest_status of "-1" overrides any computed value, even after a parse failure, and
         // gives "¥ 0".
-        String str="-1";
-        if (str.equals(bean.getEarnest_status())){
+        if ("-1".equals(bean.getEarnest_status())){
             dingjin="0";
         }
         return "¥ "+dingjin;
