@@ -121,7 +121,7 @@ public class RadarFragment extends Fragment implements View.OnClickListener, Bas
                 Logg.i("雷达:"+response.toString());
                 CodeBean codeBean = JsonUtil.getCode(response);
                 if(JsonUtil.isSuccess(codeBean)){
-                    List<RadarBean> list = (List<RadarBean>) GsonUtil.jsonToList(codeBean.getData(), RadarBean.class);
+                    List<RadarBean> list = GsonUtil.jsonToList(codeBean.getData(), RadarBean.class);
                     adapter.setData(list);
                 }else if(codeBean.getCode()==2000) {
                     // Clears the rows instead of leaving the previous result on screen.
