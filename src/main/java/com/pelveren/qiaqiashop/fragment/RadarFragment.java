@@ -57,8 +57,7 @@ import org.json.JSONObject;
  */
 public class RadarFragment extends Fragment implements View.OnClickListener, BaseRecyclerAdapter.OnItemClickListener {
     /**
-     * Request code for RadarDetailsActivity. jiedan passes the same value as the literal 1205, so
-     * changing one means changing both.
+     * Request code for RadarDetailsActivity.
      */
     public static final int refresh_code=1205;
     private  RadarAdapter adapter;
@@ -256,8 +255,7 @@ public class RadarFragment extends Fragment implements View.OnClickListener, Bas
     public void jiedan(RadarBean item) {
         Intent intent = new Intent(getContext(), RadarDetailsActivity.class);
         intent.putExtra("data",item.getRequest_id());
-        // Same value as refresh_code.
-        startActivityForResult(intent,1205);
+        startActivityForResult(intent,refresh_code);
 
     }
 
