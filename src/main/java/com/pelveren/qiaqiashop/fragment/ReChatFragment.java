@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -215,7 +216,7 @@ public class ReChatFragment extends EaseChatFragment implements View.OnClickList
         }
         // Offsets are in pixels: 0 horizontally and 20 below titleBar, which comes from the base
         // class.
-        window.showAsDropDown(titleBar,0,20,5);//负数向左
+        window.showAsDropDown(titleBar,0,20,Gravity.RIGHT);//负数向左
 
     }
     protected static final int PIC_RESULT_CODE = 1202;
