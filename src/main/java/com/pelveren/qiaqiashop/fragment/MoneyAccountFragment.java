@@ -73,8 +73,8 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
      * Both dates must be non-empty before either is sent. They are filled only by the pickers'
      * callbacks; a preset period clears them.
      */
-    private String stratTime, endTime;
-    private TimePickerView selectStartPicke, selectEndTimePicker;
+    private String startTime, endTime;
+    private TimePickerView selectStartTimePicker, selectEndTimePicker;
     /**
      * True only between a load-more gesture and its details response. It tells that response to
      * append rather than replace.
@@ -141,7 +141,7 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
             // money_account_7tian sends 3 (15 days).
             case R.id.money_account_3tian:// 近3天
                 zhouqi = 1;
-                stratTime = endTime = "";
+                startTime = endTime = "";
                 spinnerTextView.setText("近3天");
                 dismissPopuWindow();
 
@@ -149,14 +149,14 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.money_account_5tian:// 近7天
                 zhouqi = 2;
-                stratTime = endTime = "";
+                startTime = endTime = "";
                 spinnerTextView.setText("近7天");
                 dismissPopuWindow();
                 getData(true);
                 break;
             case R.id.money_account_7tian:// 近15天
                 zhouqi = 3;
-                stratTime = endTime = "";
+                startTime = endTime = "";
                 spinnerTextView.setText("近15天");
                 dismissPopuWindow();
                 getData(true);
@@ -165,7 +165,7 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
                 dismissPopuWindow();
                 // Clears the range so the popup starts empty and confirm needs both dates picked
                 // again.
-                stratTime = endTime = "";
+                startTime = endTime = "";
                 showZiDingYi();
                 break;
             case R.id.money_account_deposit:// 充值
@@ -206,11 +206,11 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
 
     private void dealSelectTime() {
         // A range is applied only when both ends are set. Otherwise the popup stays open.
-        if (TextUtils.isEmpty(stratTime) || TextUtils.isEmpty(endTime)) {
+        if (TextUtils.isEmpty(startTime) || TextUtils.isEmpty(endTime)) {
             Toast.makeText(getContext(), "未选择时间段", Toast.LENGTH_SHORT).show();
             return;
         }
-        spinnerTextView.setText(stratTime + "至" + endTime);
+        spinnerTextView.setText(startTime + "至" + endTime);
         dismissStartOrEndPopuWindow();
         getData(true);
     }
@@ -221,32 +221,32 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
         if (selectEndTimePicker != null && selectEndTimePicker.isShowing()) {
             selectEndTimePicker.dismiss();
         }
-        if (selectStartPicke != null && selectStartPicke.isShowing()) {
+        if (selectStartTimePicker != null && selectStartTimePicker.isShowing()) {
             return;
         }
-        if (selectStartPicke == null) {
+        if (selectStartTimePicker == null) {
             // The picker is built once and reused. It offers only year, month and day. Picking a
             // date stores it, writes it into the range popup, and shows that popup again.
-            selectStartPicke = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
+            selectStartTimePicker = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {//选中事件回调
-                    stratTime = QiaQiaUtils.ConverToString(date);
-                    selectTimeStart.setText(stratTime);
+                    startTime = QiaQiaUtils.ConverToString(date);
+                    selectTimeStart.setText(startTime);
                     showZiDingYi();
                 }
             }).setType(new boolean[]{true, true, true, false, false, false}).build();
         }
         // The range popup is closed while a picker is up. Its dismiss listener also resets the
         // window alpha.
-        selectStartPicke.show();
+        selectStartTimePicker.show();
         backgroundAlpha(1);
         dismissStartOrEndPopuWindow();
     }
 
     private void selectEndTime() {
 
-        if (selectStartPicke != null && selectStartPicke.isShowing()) {
-            selectStartPicke.dismiss();
+        if (selectStartTimePicker != null && selectStartTimePicker.isShowing()) {
+            selectStartTimePicker.dismiss();
         }
         if (selectEndTimePicker != null && selectEndTimePicker.isShowing()) {
             return;
@@ -351,8 +351,8 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
         ANRequest.PostRequestBuilder builder = AAndroidNetWork.post(getActivity(), Contact.ACCOUNTINFO)
                 .addBodyParameter("search_status", String.valueOf(zhouqi));
         // Start and end dates are added only as a pair, on top of search_status.
-        if (!TextUtils.isEmpty(stratTime) && !TextUtils.isEmpty(endTime)) {
-            builder.addBodyParameter("start_time", stratTime);
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
+            builder.addBodyParameter("start_time", startTime);
             builder.addBodyParameter("end_time", endTime);
         }
 
@@ -428,8 +428,8 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
         recyclerView.setRefreshing(true);
         ANRequest.PostRequestBuilder builder = AAndroidNetWork.post(getActivity(), Contact.ACCOUNTINFO)
                 .addBodyParameter("search_status", String.valueOf(zhouqi));
-        if (!TextUtils.isEmpty(stratTime) && !TextUtils.isEmpty(endTime)) {
-            builder.addBodyParameter("start_time", stratTime);
+        if (!TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
+            builder.addBodyParameter("start_time", startTime);
             builder.addBodyParameter("end_time", endTime);
         }
 
@@ -459,7 +459,7 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
                     public void onResponse(JSONObject response) {
                         // Only the details responses dismiss the dialog. The summary may still be
                         // in flight when it closes.
-                        dissLoading();
+                        dismissLoading();
                         recyclerView.closeRefresh();
                         recyclerView.closeLoading();
                         Logg.i("账户明细:" + response.toString());
@@ -481,7 +481,7 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
 
                     @Override
                     public void onError(ANError anError) {
-                        dissLoading();
+                        dismissLoading();
                         if (isLoad) {
                             page--;
                         }
@@ -504,7 +504,7 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
         loadingDialog.show();
     }
 
-    private void dissLoading() {
+    private void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
