@@ -76,7 +76,7 @@ public class OrderItemFragment extends Fragment
      * page's answer has been shown or has failed.
      */
     private boolean isLoadMore = false;//是否正在加载更多
-    private ReferchBroadcastReceiver receiver;
+    private RefreshBroadcastReceiver receiver;
 
     @Nullable
     @Override
@@ -173,7 +173,7 @@ public class OrderItemFragment extends Fragment
             // One receiver for the fragment's life, however often its view is made.
             if (receiver == null)
             {
-                receiver = new ReferchBroadcastReceiver();
+                receiver = new RefreshBroadcastReceiver();
                 IntentFilter intentFilter = new IntentFilter("com.pelveren.qiaqia_main_refresh_action");
                 getActivity().registerReceiver(receiver, intentFilter);
             }
@@ -317,7 +317,7 @@ public class OrderItemFragment extends Fragment
         }
     }
 
-    class ReferchBroadcastReceiver extends BroadcastReceiver
+    class RefreshBroadcastReceiver extends BroadcastReceiver
     {
 
         @Override
