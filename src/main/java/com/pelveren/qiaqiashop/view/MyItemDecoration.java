@@ -81,7 +81,7 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
         int right = horizontalWidthValue; //分割线
         int bottom = verticalHeightValue; //分割线
 
-        if (isLastRaw(parent, childPos, spanCount, itemCount)) {
+        if (isLastRow(parent, childPos, spanCount, itemCount)) {
             bottom = 0;
         }
 
@@ -156,7 +156,7 @@ public class MyItemDecoration extends RecyclerView.ItemDecoration {
     }
 
     //是否为最后一行
-    private boolean isLastRaw(RecyclerView parent, int itemPos, int spanCount, int childCount) {
+    private boolean isLastRow(RecyclerView parent, int itemPos, int spanCount, int childCount) {
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
             // Rounds the count up to whole rows: with 10 items and 3 columns childCount becomes 12,
