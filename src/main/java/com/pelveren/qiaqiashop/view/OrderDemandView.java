@@ -35,7 +35,7 @@ public class OrderDemandView extends FrameLayout implements View.OnClickListener
     private LinearLayout buttonContainer;
     private TextView vodicDurationTv;
     private CommendImageAdapter imageAdapter;
-    private String vodicPath = "", vedioPath = "";
+    private String vodicPath = "", videoPath = "";
     private boolean isShowMore = true;
 
     public OrderDemandView(Context context) {
@@ -119,7 +119,7 @@ public class OrderDemandView extends FrameLayout implements View.OnClickListener
             contentTextView.setVisibility(VISIBLE);
             imageGridView.setVisibility(VISIBLE);
             // An empty path leaves the video views in their current state instead of hiding them.
-            if (!TextUtils.isEmpty(vedioPath)) {
+            if (!TextUtils.isEmpty(videoPath)) {
                 videoView.setVisibility(VISIBLE);
                 videoViewV.setVisibility(VISIBLE);
             }
@@ -143,11 +143,11 @@ public class OrderDemandView extends FrameLayout implements View.OnClickListener
             case R.id.order_item_demand_video:
 
                 // Taps are ignored until setVedioPath gives a non-empty path.
-                if (TextUtils.isEmpty(vedioPath)) {
+                if (TextUtils.isEmpty(videoPath)) {
                     return;
                 }
                 Intent videoIntent = new Intent(getContext(), VideoActivity.class);
-                videoIntent.putExtra("data", vedioPath);
+                videoIntent.putExtra("data", videoPath);
                 getContext().startActivity(videoIntent);
                 break;
         }
@@ -159,9 +159,9 @@ public class OrderDemandView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setVedioPath(String vedioPath) {
+    public void setVedioPath(String videoPath) {
         // Only stores the path. Visibility updates on the next showMore(false).
-        this.vedioPath = vedioPath;
+        this.videoPath = videoPath;
     }
 
     public void hideVodicView() {

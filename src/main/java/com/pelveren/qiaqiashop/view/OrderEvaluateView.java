@@ -34,7 +34,7 @@ public class OrderEvaluateView extends FrameLayout implements AdapterView.OnItem
     private GridView gridView;
     private CommendImageAdapter adapter;
 
-    private LinearLayout serviceAttitude, technicalLevel, serviceEfficiency, facilityEviroment, reasonablePrice;
+    private LinearLayout serviceAttitude, technicalLevel, serviceEfficiency, facilityEnvironment, reasonablePrice;
 
 
     public OrderEvaluateView(@NonNull Context context) {
@@ -66,7 +66,7 @@ public class OrderEvaluateView extends FrameLayout implements AdapterView.OnItem
         serviceAttitude = (LinearLayout) findViewById(R.id.evaluate_edit_service_attitude_container);
         technicalLevel = (LinearLayout) findViewById(R.id.evaluate_edit_technical_level_container);
         serviceEfficiency = (LinearLayout) findViewById(R.id.evaluate_edit_service_efficiency_container);
-        facilityEviroment = (LinearLayout) findViewById(R.id.evaluate_edit_facility_environment_container);
+        facilityEnvironment = (LinearLayout) findViewById(R.id.evaluate_edit_facility_environment_container);
         reasonablePrice = (LinearLayout) findViewById(R.id.evaluate_edit_reasonable_price_container);
 
     }
@@ -81,7 +81,7 @@ public class OrderEvaluateView extends FrameLayout implements AdapterView.OnItem
 
         addStartToContainer(serviceEfficiency, serviceE);
 
-        addStartToContainer(facilityEviroment, facilityE);
+        addStartToContainer(facilityEnvironment, facilityE);
 
         addStartToContainer(reasonablePrice, reasonableP);
 
