@@ -21,7 +21,7 @@ public class PercentageView extends View {
 
     private Paint mPaint = null;
 
-    private int mWdith;
+    private int mWidth;
     private int mHeight;
     private int color = Color.parseColor("#0000ff");
     private String title = "";
@@ -31,7 +31,7 @@ public class PercentageView extends View {
     private static final int TITLE_SP = 12;
     private int grayColor;
     private RectF rectF;
-    private int stokeWidth;
+    private int strokeWidth;
     private int radius;
     private int mCenterX;
     private int mCenterY;
@@ -70,13 +70,13 @@ public class PercentageView extends View {
     private void initView(Context context) {
         this.context = context;
         grayColor = Color.parseColor("#f0f0f0");
-        stokeWidth=dip2px(context,6);
+        strokeWidth=dip2px(context,6);
         baifenbiSp = sp2px(context, BAIFENBI_SP);
         titleSp = sp2px(context, TITLE_SP);
 
         mPaint = new Paint();
         mPaint.setColor(color);
-        mPaint.setStrokeWidth(stokeWidth);
+        mPaint.setStrokeWidth(strokeWidth);
         mPaint.setAntiAlias(true);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -86,17 +86,17 @@ public class PercentageView extends View {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        mWdith = w;
+        mWidth = w;
         mHeight = h;
-        mCenterX = mWdith / 2;
+        mCenterX = mWidth / 2;
         mCenterY = mHeight / 2;
 
         // The oval is inset by stroke + 1 on each side, because a stroke is drawn centred on its
         // path and half of it would otherwise fall outside the view.
-        rectF = new RectF(stokeWidth + 1, stokeWidth + 1, mWdith - (stokeWidth + 1), mHeight - (stokeWidth + 1));
+        rectF = new RectF(strokeWidth + 1, strokeWidth + 1, mWidth - (strokeWidth + 1), mHeight - (strokeWidth + 1));
         // The radius is based on width only, so the dot lines up with the arc only when the view
         // is square.
-        radius = (mWdith - (stokeWidth+1)) / 2;
+        radius = (mWidth - (strokeWidth+1)) / 2;
 
     }
 
@@ -108,7 +108,7 @@ public class PercentageView extends View {
 
         int innerSpace=1;
         // Puts the dot's centre 1 px plus half a stroke inside the outer radius.
-        int tempRadius = radius - innerSpace - stokeWidth / 2;
+        int tempRadius = radius - innerSpace - strokeWidth / 2;
         //圆心 + 半径 * cos(角度)
         float startX= (float) (mCenterX + tempRadius * Math.cos((-118)*Math.PI/180));
 
@@ -124,7 +124,7 @@ public class PercentageView extends View {
             mPaint.setColor(color);
 
         }
-        canvas.drawCircle(startX, startY,stokeWidth/2, mPaint);
+        canvas.drawCircle(startX, startY,strokeWidth/2, mPaint);
 
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setColor(color);
@@ -145,25 +145,25 @@ public class PercentageView extends View {
         mPaint.setColor(color);
         String valueStr = baifenbi + "%";
         //字体的高度
-        int heightt = getFontHeight(BAIFENBI_SP);
-        int ww = heightt/2;
+        int height = getFontHeight(BAIFENBI_SP);
+        int halfHeight = height/2;
         //百分比文字的宽度
         float widthFloat = mPaint.measureText(valueStr);
         widthFloat = widthFloat / 2;
-        canvas.drawText(valueStr, mCenterX - widthFloat, mCenterY - ww, mPaint);
+        canvas.drawText(valueStr, mCenterX - widthFloat, mCenterY - halfHeight, mPaint);
 
 
         mPaint.setColor(Color.parseColor("#666666"));
         mPaint.setTextSize(titleSp);
         String titleFinal = title;
         //字体的高度
-        heightt = getFontHeight(TITLE_SP);
+        height = getFontHeight(TITLE_SP);
         // The title's baseline sits 2.5 title-font heights below the centre.
-        heightt = (int) (heightt * 2.5);
+        height = (int) (height * 2.5);
         //标题文字的宽度
         widthFloat = mPaint.measureText(titleFinal);
         widthFloat = widthFloat / 2;
-        canvas.drawText(titleFinal, mCenterX - widthFloat, mCenterY  + heightt, mPaint);
+        canvas.drawText(titleFinal, mCenterX - widthFloat, mCenterY  + height, mPaint);
     }
 
     public int getFontHeight(float fontSize) {
