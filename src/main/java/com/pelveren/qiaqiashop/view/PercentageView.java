@@ -16,8 +16,8 @@ import android.view.View;
  */
 public class PercentageView extends View {
     private Context context;
-    private int baifenbiSp = 18;
-    private int titleSp = 12;
+    private int baifenbiSp = BAIFENBI_SP;
+    private int titleSp = TITLE_SP;
 
     private Paint mPaint = null;
 
