@@ -98,8 +98,7 @@ public class OrderYuSuanView extends FrameLayout implements CompoundButton.OnChe
             return 0;
         }
         try {
-            double values = Double.parseDouble(yanzhengmaValue);
-            return values;
+            return Double.parseDouble(yanzhengmaValue);
         } catch (Exception e) {
             return 0;
         }
