@@ -83,12 +83,12 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
         {
             case R.id.share_layout_wx_friend_button:
                 dismiss();
-                shared( 0);
+                shared(SendMessageToWX.Req.WXSceneSession);
                 break;
 
             case R.id.share_layout_wx_friends_button:
                 dismiss();
-                shared(1);
+                shared(SendMessageToWX.Req.WXSceneTimeline);
                 break;
         }
     }
