@@ -206,7 +206,7 @@ public class OrderDemandView extends FrameLayout implements View.OnClickListener
 
     public void onDestroy() {
         if (vodicView != null) {
-            vodicView.onDestory();
+            vodicView.onDestroy();
         }
     }
 

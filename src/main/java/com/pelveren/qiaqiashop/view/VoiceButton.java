@@ -39,7 +39,7 @@ public class VoiceButton extends AppCompatTextView implements View.OnClickListen
     }
 
     public void setPlayPath(String playPath) {
-        onDestory();
+        onDestroy();
         this.playPath = playPath;
     }
 
@@ -57,7 +57,7 @@ public class VoiceButton extends AppCompatTextView implements View.OnClickListen
                 player.prepare();
             } catch (Exception e) {
                 Logg.i("语音播放失败:" + e.getMessage());
-                onDestory();
+                onDestroy();
                 return;
             }
         }
@@ -77,7 +77,7 @@ public class VoiceButton extends AppCompatTextView implements View.OnClickListen
         setText(R.string.yuyin_bofang);
     }
 
-    public void onDestory() {
+    public void onDestroy() {
         if (player != null) {
             player.release();
             player = null;
