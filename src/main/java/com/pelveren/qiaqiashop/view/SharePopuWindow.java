@@ -29,7 +29,7 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
 
     private Context context;
     private IWXAPI api;
-    private ShareButtonLisetner mListener;
+    private ShareButtonListener mListener;
     private String user_id;
 
     public static SharePopuWindow getIntance(Context context)
@@ -37,7 +37,7 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
         return new SharePopuWindow(context);
     }
 
-    public SharePopuWindow serShareButtonClickListener(ShareButtonLisetner listener)
+    public SharePopuWindow setShareButtonClickListener(ShareButtonListener listener)
     {
         this.mListener = listener;
         return this;
@@ -161,7 +161,7 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
         return (type == null) ? String.valueOf(System.currentTimeMillis()) : type + System.currentTimeMillis();
     }
 
-    public interface ShareButtonLisetner
+    public interface ShareButtonListener
     {
 
         void wxFriendClick();
