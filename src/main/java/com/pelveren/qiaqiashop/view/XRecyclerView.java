@@ -78,7 +78,7 @@ public class XRecyclerView extends com.jcodecraeer.xrecyclerview.XRecyclerView i
         setLoadingListener(this);
     }
 
-    public void setCloseRefersh(){
+    public void setCloseRefresh(){
         setPullRefreshEnabled(false);
     }
     public void setCloseLoadmore(){
