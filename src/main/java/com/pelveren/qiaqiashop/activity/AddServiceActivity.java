@@ -424,7 +424,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         // playvideo, so onSucceed routes to recordVideo for that slot. Right button: picks from
         // the gallery with selectVideo as the request code. Every caller passes the same
         // SELECT_SORT_VIDEO* code for both, so both paths end in the same onActivityResult branch.
-        ShowLianXiDialog.getIntance(this).setButtonText("拍摄视频", "从相册选择视频").setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
+        ShowLianXiDialog.getInstance(this).setButtonText("拍摄视频", "从相册选择视频").setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowLianXiDialog dialog) {
                 dialog.dismiss();

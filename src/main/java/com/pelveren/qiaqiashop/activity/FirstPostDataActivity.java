@@ -280,7 +280,7 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
 
     private void successPost() {
         // Success dialog with a single button that closes this screen.
-        ShowDialog instance = ShowDialog.getIntance(this);
+        ShowDialog instance = ShowDialog.getInstance(this);
         instance.setContent("资料上传成功,请等待审核").setSingleButton().setOnClickListener(new ShowDialog.dialogOnButtonListener() {
             @Override
             public void onRightClick(ShowDialog dialog) {

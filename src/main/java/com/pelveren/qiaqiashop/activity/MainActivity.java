@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         .putExtra("name", getString(R.string.mine_invite_register)));
                 break;
             case R.id.main_mine_share:
-                SharePopuWindow.getIntance(this).showAtLocation(v, Gravity.BOTTOM, 0, 0);
+                SharePopuWindow.getInstance(this).showAtLocation(v, Gravity.BOTTOM, 0, 0);
                 break;
         }
     }

@@ -517,7 +517,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void lianxikehu() {
-        ShowLianXiDialog.getIntance(this).setOnClickListener(
+        ShowLianXiDialog.getInstance(this).setOnClickListener(
                 new ShowLianXiDialog.dialogOnButtonListener() {
                     @Override
                     public void onLeftClick(ShowLianXiDialog dialog) {
@@ -609,7 +609,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
      */
     private void shanghucaozuo(final String url,  String content) {
 
-        ShowDialog.getIntance(this).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
+        ShowDialog.getInstance(this).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowDialog dialog) {
                 dialog.dismiss();

@@ -374,7 +374,7 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
                 if (bean == null) {
                     break;
                 }
-                ShowLianXiDialog.getIntance(this)
+                ShowLianXiDialog.getInstance(this)
                     .setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
                         @Override
                         public void onLeftClick(ShowLianXiDialog showDialog) {
@@ -430,7 +430,7 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void jiedan(OrderDetailsBean bean) {
-        ShowJieDanDialog.getIntance(this)
+        ShowJieDanDialog.getInstance(this)
         .setOnClickListener(new ShowJieDanDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowJieDanDialog showDialog) {
@@ -494,7 +494,7 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void showTishi() {
-        ShowDialog.getIntance(this)
+        ShowDialog.getInstance(this)
                 .setContent("已经通知对方，请到聊栏查看沟通")
                 .setLeftText("去聊天").setRightText("取消")
                 .setOnClickListener(new ShowDialog.dialogOnButtonListener() {
@@ -522,7 +522,7 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     public void jiedan(final RadarBean bean) {
-        ShowJieDanDialog.getIntance(this)
+        ShowJieDanDialog.getInstance(this)
                 .setOnClickListener(new ShowJieDanDialog.dialogOnButtonListener() {
                     @Override
                     public void onLeftClick(ShowJieDanDialog showDialog) {
@@ -645,7 +645,7 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
      * network error and stays open after a server-side failure.
      */
     private void shanghucaozuo(final QunHuBean bean, final View view, final String url, String content) {
-        ShowDialog.getIntance(view.getContext())
+        ShowDialog.getInstance(view.getContext())
                 .setOnClickListener(new ShowDialog.dialogOnButtonListener() {
                     @Override
                     public void onLeftClick(final ShowDialog showDialog) {
@@ -688,7 +688,7 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
      * deleted.
      */
     private void shanghucaozuo(final OrderDetailsBean bean) {
-        ShowDialog.getIntance(this)
+        ShowDialog.getInstance(this)
                 .setOnClickListener(new ShowDialog.dialogOnButtonListener() {
                     @Override
                     public void onLeftClick(final ShowDialog showDialog) {

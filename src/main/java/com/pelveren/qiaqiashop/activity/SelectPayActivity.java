@@ -466,7 +466,7 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
             string = "回到账户页面";
             index = 3;
         }
-        ShowDialog dialog = ShowDialog.getIntance(this)
+        ShowDialog dialog = ShowDialog.getInstance(this)
                 .setContent(string)
                 .setSingleButton()
                 .setOnClickListener(new ShowDialog.dialogOnButtonListener() {

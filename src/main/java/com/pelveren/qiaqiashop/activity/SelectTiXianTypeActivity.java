@@ -185,7 +185,7 @@ public class SelectTiXianTypeActivity extends BaseActivity implements View.OnCli
             case R.id.select_pay_wx:
                 zfbNameEditText.setEnabled(false);
                 zfbAccountEditText.setEnabled(false);
-                ShowDialog dialog = ShowDialog.getIntance(this)
+                ShowDialog dialog = ShowDialog.getInstance(this)
                         .setContent(getString(R.string.wxtixianxinxi));
 
                 dialog.setOnClickListener(new ShowDialog.dialogOnButtonListener() {

@@ -152,7 +152,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
      * Only the right button deletes. The left button just closes the dialog.
      */
     private void showDelete(final ServiceBean serviceBean){
-        ShowDialog.getIntance(ServiceListActivity.this)
+        ShowDialog.getInstance(ServiceListActivity.this)
                 .setOnClickListener(new ShowDialog.dialogOnButtonListener() {
                     @Override
                     public void onLeftClick(ShowDialog dialog) {

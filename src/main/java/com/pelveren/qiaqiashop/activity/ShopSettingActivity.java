@@ -568,7 +568,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
                 // only on success.
                 showToast(codeBean.getMsg());
                 if (JsonUtil.isSuccess(codeBean)) {
-                    ShowDialog showDialog = ShowDialog.getIntance(ShopSettingActivity.this)
+                    ShowDialog showDialog = ShowDialog.getInstance(ShopSettingActivity.this)
                             .setSingleButton()
                             .setOnClickListener(new ShowDialog.dialogOnButtonListener() {
                                 @Override

@@ -117,7 +117,7 @@ public class WebViewActivity extends BaseActivity {
    */
     private void showSharePopuWindow() {
         if (popuWindow == null) {
-            popuWindow = SharePopuWindow.getIntance(this);
+            popuWindow = SharePopuWindow.getInstance(this);
         }
     }
     @Override

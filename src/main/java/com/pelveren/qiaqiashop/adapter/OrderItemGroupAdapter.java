@@ -253,7 +253,7 @@ public class OrderItemGroupAdapter extends BaseRecyclerAdapter<QunHuBean> {
      * @param view
      */
     private void lianxikehu(final QunHuBean bean, final View view) {
-        ShowLianXiDialog.getIntance(view.getContext()).setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
+        ShowLianXiDialog.getInstance(view.getContext()).setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowLianXiDialog dialog) {
                 dialog.dismiss();
@@ -399,7 +399,7 @@ public class OrderItemGroupAdapter extends BaseRecyclerAdapter<QunHuBean> {
      * dismisses it and shows a toast.
      */
     private void shanghucaozuo(QunHuBean bean, final View view, final String url, String content) {
-        ShowDialog.getIntance(view.getContext()).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
+        ShowDialog.getInstance(view.getContext()).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowDialog dialog) {
                 dialog.dismiss();

@@ -475,7 +475,7 @@ public class OrderItemZhiYueAdapter extends BaseRecyclerAdapter<QunHuBean> {
     private void lianxikehu(QunHuBean bean, View view) {
         // Left button calls the user's phone. Right button opens a one-to-one chat keyed by
         // hx_name. Both act only when a fragment is set.
-        ShowLianXiDialog.getIntance(view.getContext()).setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
+        ShowLianXiDialog.getInstance(view.getContext()).setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowLianXiDialog showLianXiDialog) {
                 showLianXiDialog.dismiss();
@@ -587,7 +587,7 @@ public class OrderItemZhiYueAdapter extends BaseRecyclerAdapter<QunHuBean> {
     private void shanghucaozuo(QunHuBean bean, View view, String url, String msg) {
         // Shared flow for server-side order actions. It asks for confirmation with msg, then posts
         // order_id to url. Cancel only closes the dialog.
-        ShowDialog.getIntance(view.getContext()).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
+        ShowDialog.getInstance(view.getContext()).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowDialog showDialog) {
                 showDialog.dismiss();
@@ -632,7 +632,7 @@ public class OrderItemZhiYueAdapter extends BaseRecyclerAdapter<QunHuBean> {
      * 提醒用户支付
      */
     private void tixingyonghuzhifu(QunHuBean bean, View view, String url, String msg) {
-        ShowDialog.getIntance(view.getContext()).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
+        ShowDialog.getInstance(view.getContext()).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowDialog showDialog) {
                 showDialog.dismiss();

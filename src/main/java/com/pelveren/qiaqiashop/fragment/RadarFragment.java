@@ -127,7 +127,7 @@ public class RadarFragment extends Fragment implements View.OnClickListener, Bas
                     adapter.setData(null);
                 }else if(codeBean.getCode()==5002) {
                     // Only the right button logs out. The left button just dismisses the dialog.
-                    ShowDialog.getIntance(getActivity()).setContent(getString(R.string.denglushixiao))
+                    ShowDialog.getInstance(getActivity()).setContent(getString(R.string.denglushixiao))
                             .setSingleButton()
                             .setOnClickListener(new ShowDialog.dialogOnButtonListener() {
                                 @Override
@@ -292,7 +292,7 @@ public class RadarFragment extends Fragment implements View.OnClickListener, Bas
      */
     public void lianxiyonghu(final RadarBean item) {
 
-        ShowLianXiDialog.getIntance(getContext()).setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
+        ShowLianXiDialog.getInstance(getContext()).setOnClickListener(new ShowLianXiDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowLianXiDialog self) {
                 self.dismiss();
@@ -339,7 +339,7 @@ public class RadarFragment extends Fragment implements View.OnClickListener, Bas
      */
     private void shanghucaozuo(RadarBean item,String url,String tip) {
         final String id = item.getRequest_id();
-        ShowDialog.getIntance(getContext()).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
+        ShowDialog.getInstance(getContext()).setOnClickListener(new ShowDialog.dialogOnButtonListener() {
             @Override
             public void onLeftClick(ShowDialog showDialog) {
                 showDialog.dismiss();

@@ -32,7 +32,7 @@ public class SharePopuWindow extends PopupWindow implements View.OnClickListener
     private ShareButtonListener mListener;
     private String user_id;
 
-    public static SharePopuWindow getIntance(Context context)
+    public static SharePopuWindow getInstance(Context context)
     {
         return new SharePopuWindow(context);
     }

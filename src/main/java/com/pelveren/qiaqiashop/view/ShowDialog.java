@@ -45,7 +45,7 @@ public class ShowDialog extends AlertDialog implements View.OnClickListener
         init(context);
     }
 
-    public static ShowDialog getIntance(Context context)
+    public static ShowDialog getInstance(Context context)
     {
         return new ShowDialog(context);
     }

@@ -43,7 +43,7 @@ public class ShowJieDanDialog extends AlertDialog implements View.OnClickListene
         init(context);
     }
 
-    public static ShowJieDanDialog getIntance(Context context) {
+    public static ShowJieDanDialog getInstance(Context context) {
         return new ShowJieDanDialog(context);
     }
 

@@ -46,7 +46,7 @@ public class ShowLianXiDialog extends AlertDialog implements View.OnClickListene
         init(context);
     }
 
-    public static ShowLianXiDialog getIntance(Context context) {
+    public static ShowLianXiDialog getInstance(Context context) {
         return new ShowLianXiDialog(context);
     }
 

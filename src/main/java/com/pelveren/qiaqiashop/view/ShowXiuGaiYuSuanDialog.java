@@ -45,7 +45,7 @@ public class ShowXiuGaiYuSuanDialog extends AlertDialog implements View.OnClickL
         init(context);
     }
 
-    public static ShowXiuGaiYuSuanDialog getIntance(Context context) {
+    public static ShowXiuGaiYuSuanDialog getInstance(Context context) {
         return new ShowXiuGaiYuSuanDialog(context);
     }
 
