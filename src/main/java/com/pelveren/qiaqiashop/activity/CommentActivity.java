@@ -16,7 +16,7 @@ import com.pelveren.qiaqiashop.utils.Contact;
 import com.pelveren.qiaqiashop.utils.GsonUtil;
 import com.pelveren.qiaqiashop.utils.JsonUtil;
 import com.pelveren.qiaqiashop.utils.Logg;
-import com.pelveren.qiaqiashop.view.LinearLayoutItemDirvider;
+import com.pelveren.qiaqiashop.view.LinearLayoutItemDivider;
 import com.pelveren.qiaqiashop.view.XRecyclerView;
 
 import org.json.JSONObject;
@@ -59,7 +59,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         recyclerView.addHeaderView(headView);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addItemDecoration(new LinearLayoutItemDirvider(this, 8, R.color.main_gary_color));
+        recyclerView.addItemDecoration(new LinearLayoutItemDivider(this, 8, R.color.main_gary_color));
 
         //评论点击事件
         allBtn = headView.findViewById(R.id.service_fragment_evaluate_head_comment_button_all);

@@ -18,7 +18,7 @@ import com.pelveren.qiaqiashop.utils.Contact;
 import com.pelveren.qiaqiashop.utils.GsonUtil;
 import com.pelveren.qiaqiashop.utils.JsonUtil;
 import com.pelveren.qiaqiashop.utils.Logg;
-import com.pelveren.qiaqiashop.view.LinearLayoutItemDirvider;
+import com.pelveren.qiaqiashop.view.LinearLayoutItemDivider;
 import com.pelveren.qiaqiashop.view.ShowDialog;
 import com.pelveren.qiaqiashop.view.XRecyclerView;
 
@@ -44,7 +44,7 @@ public class ServiceListActivity extends BaseActivity implements View.OnClickLis
         setTopBarTitle(R.string.service_list);
         XRecyclerView recyclerView = (XRecyclerView) findViewById(R.id.service_list_recyclerview);
         // Items are separated by an 8-unit divider in main_gary_color.
-        recyclerView.addItemDecoration(new LinearLayoutItemDirvider(ServiceListActivity.this,8,R.color.main_gary_color));
+        recyclerView.addItemDecoration(new LinearLayoutItemDivider(ServiceListActivity.this,8,R.color.main_gary_color));
         adapter = new ServiceListAdapter();
         recyclerView.setAdapter(adapter);
         // Edit and delete buttons inside a row report through onToActivity; taps on the whole row

@@ -25,7 +25,7 @@ import com.pelveren.qiaqiashop.utils.JsonUtil;
 import com.pelveren.qiaqiashop.utils.Logg;
 import com.pelveren.qiaqiashop.utils.Preferutils;
 import com.pelveren.qiaqiashop.utils.UserCacheManager;
-import com.pelveren.qiaqiashop.view.LinearLayoutItemDirvider;
+import com.pelveren.qiaqiashop.view.LinearLayoutItemDivider;
 import com.pelveren.qiaqiashop.view.PercentageView;
 import com.pelveren.qiaqiashop.view.XRecyclerView;
 
@@ -59,7 +59,7 @@ public class ShopDataActivity extends BaseActivity implements BaseRecyclerAdapte
         adapter = new ShopItemAdapter();
         recyclerView.addHeaderView(headView);
         recyclerView.setAdapter(adapter);
-        recyclerView.addItemDecoration(new LinearLayoutItemDirvider(ShopDataActivity.this, 1, R.color.main_gary_color));
+        recyclerView.addItemDecoration(new LinearLayoutItemDivider(ShopDataActivity.this, 1, R.color.main_gary_color));
         // The menu rows are fixed, so they are shown before any shop data arrives.
         setItemData(null, null);
         adapter.setOnItemClickListener(this);
