@@ -9,7 +9,7 @@ import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 import com.hyphenate.easeui.widget.chatrow.EaseCustomChatRowProvider;
 import com.hyphenate.easeui.widget.presenter.EaseChatRowPresenter;
 
-public class CustomaaaaChatRowProvider implements EaseCustomChatRowProvider{
+public class CustomChatRowProvider implements EaseCustomChatRowProvider{
     // Custom row types run from 1 up to getCustomChatRowTypeCount.
     public static final int order_message = 1;
     @Override
