@@ -364,7 +364,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         list.add(new OrderDataBean("订单号:",bean.getOrder_sn()));
         // Amounts come from the bean unformatted. An earnest money of 50 shows as "¥ 50".
         list.add(new OrderDataBean("定金:","¥ "+bean.getEarnest_money()));
-        orderDataView.setMontyText("¥ "+bean.getTotal_price());
+        orderDataView.setMoneyText("¥ "+bean.getTotal_price());
         orderDataView.setListData(list);
     }
 
@@ -406,7 +406,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         if(isEmpty(bean.getRequest_video())){
             demandView.hideVideoView();
         }else{
-            demandView.setVedioPath("http://files.example"+bean.getRequest_video());
+            demandView.setVideoPath("http://files.example"+bean.getRequest_video());
         }
 
         demandView.setImageData(bean.getRequest_pic());
@@ -669,7 +669,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 refuseView.setVisibility(View.VISIBLE);
                 refuseView.setOrderStatue(bean.getRefuse_order_desc());
                 refuseView.setRefuse(bean.getRefuse_reason());
-                refuseView.setRefusePirce(bean.getRefuse_money());
+                refuseView.setRefusePrice(bean.getRefuse_money());
 
                 // The refuse view is told which form to show. A refusal to pay gives 1 and a
                 // request for partial payment gives 2, while the compensation cases pass the
@@ -685,7 +685,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 refuseView.setOrderStatue(bean.getRefuse_order_desc());
                 refuseView.setRefuse(bean.getRefuse_reason());
                 refuseView.setRefuseUp(bean.getBusiness_compensate());
-                refuseView.setRefusePirce(bean.getRefuse_money());
+                refuseView.setRefusePrice(bean.getRefuse_money());
                 refuseView.setRefuseStatue(bean.getOrder_refuse_status());
                 break;
             case 4://客户拒绝补偿
@@ -723,7 +723,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
                 refuseView.setVisibility(View.VISIBLE);
                 refuseView.setOrderStatue(bean.getRefuse_order_desc());
                 refuseView.setRefuse(bean.getRefuse_reason());
-                refuseView.setRefusePirce(bean.getRefuse_money());
+                refuseView.setRefusePrice(bean.getRefuse_money());
                 refuseView.setRefuseStatue(2);
 
                 break;

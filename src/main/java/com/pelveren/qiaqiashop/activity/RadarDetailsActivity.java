@@ -307,7 +307,7 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
         if (isEmpty(bean.getRequest_video())) {
             demandView.hideVideoView();
         } else {
-            demandView.setVedioPath("http://api.example"+bean.getRequest_video());
+            demandView.setVideoPath("http://api.example"+bean.getRequest_video());
         }
         demandView.setImageData(bean.getRequest_pic());
         demandView.showMore(true);

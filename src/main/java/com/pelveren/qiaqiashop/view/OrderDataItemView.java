@@ -61,13 +61,13 @@ public class OrderDataItemView extends FrameLayout {
         }
     }
 
-    public void setMontyText(String moneyText) {
+    public void setMoneyText(String moneyText) {
         if (moneyTv != null) {
             moneyTv.setText(moneyText);
         }
     }
 
-    public void setMontyText(int moneyText) {
+    public void setMoneyText(int moneyText) {
         if (moneyTv != null) {
             // Converted to String so that TextView does not read the int as a string resource id.
             moneyTv.setText(String.valueOf(moneyText));

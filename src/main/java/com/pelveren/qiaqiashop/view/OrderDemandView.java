@@ -142,7 +142,7 @@ public class OrderDemandView extends FrameLayout implements View.OnClickListener
                 break;
             case R.id.order_item_demand_video:
 
-                // Taps are ignored until setVedioPath gives a non-empty path.
+                // Taps are ignored until setVideoPath gives a non-empty path.
                 if (TextUtils.isEmpty(videoPath)) {
                     return;
                 }
@@ -159,7 +159,7 @@ public class OrderDemandView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void setVedioPath(String videoPath) {
+    public void setVideoPath(String videoPath) {
         // Only stores the path. Visibility updates on the next showMore(false).
         this.videoPath = videoPath;
     }

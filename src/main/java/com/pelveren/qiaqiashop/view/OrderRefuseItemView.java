@@ -125,7 +125,7 @@ public class OrderRefuseItemView extends FrameLayout {
         }
     }
 
-    public void setRefusePirce(String price) {
+    public void setRefusePrice(String price) {
         refusePrice.setVisibility(VISIBLE);
         refusePrice.setText(price);
     }
