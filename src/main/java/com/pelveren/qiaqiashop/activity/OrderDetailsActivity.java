@@ -181,7 +181,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
         }
         // Group orders and single orders are fetched from different endpoints, but both take the
         // same "order_id" body parameter.
-        String url = isgroup?Contact.HIUOQUQUNHUDINGDANXIANGQING: Contact.GETSINGLEORDERINFO;
+        String url = isgroup?Contact.HUOQUQUNHUDINGDANXIANGQING: Contact.GETSINGLEORDERINFO;
             // The request is queued before showProgress runs. Both callbacks dismiss the progress,
             // and a failure is only logged, with no toast.
             AAndroidNetWork.post(this, url)
