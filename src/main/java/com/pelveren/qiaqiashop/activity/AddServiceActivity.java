@@ -538,25 +538,25 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         switch (requestCode) {
             case SELECT_SORT_VIDEO:
                 videoPathStrings[0] = path;
-                videoThrumeStrings[0] = imagePath;
+                videoThumbStrings[0] = imagePath;
                 videoImageView.setImageBitmap(image);
                 videoView.setVisibility(View.VISIBLE);
                 break;
             case SELECT_SORT_VIDEO1:
                 videoPathStrings[1] = path;
-                videoThrumeStrings[1] = imagePath;
+                videoThumbStrings[1] = imagePath;
                 videoImageView1.setImageBitmap(image);
                 videoView1.setVisibility(View.VISIBLE);
                 break;
             case SELECT_SORT_VIDEO2:
                 videoPathStrings[2] = path;
-                videoThrumeStrings[2] = imagePath;
+                videoThumbStrings[2] = imagePath;
                 videoImageView2.setImageBitmap(image);
                 videoView2.setVisibility(View.VISIBLE);
                 break;
             case SELECT_SORT_VIDEO3:
                 videoPathStrings[3] = path;
-                videoThrumeStrings[3] = imagePath;
+                videoThumbStrings[3] = imagePath;
                 videoImageView3.setImageBitmap(image);
                 videoView3.setVisibility(View.VISIBLE);
                 break;
@@ -641,7 +641,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
                 if (isEdit) {
                     // This clears all four video slots at once, not just one. The slot views stay
                     // visible with the placeholder image.
-                    videoThrumeStrings = new String[4];
+                    videoThumbStrings = new String[4];
                     videoPathStrings = new String[4];
                     videoImageView.setImageResource(R.mipmap.icon_scend_add_video);
                     videoImageView1.setImageResource(R.mipmap.icon_scend_add_video);
@@ -809,9 +809,9 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
             }
             uploadFile.addMultipartFileList("service_video[]", videoList);
         }
-        if (videoThrumeStrings != null && videoThrumeStrings.length > 0) {
+        if (videoThumbStrings != null && videoThumbStrings.length > 0) {
             List<File> videoList = new ArrayList<>();
-            for (String str : videoThrumeStrings) {
+            for (String str : videoThumbStrings) {
                 if (!isEmpty(str)) {
                     File file = new File(str);
                     videoList.add(file);
@@ -953,7 +953,7 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
     }
 
     String[] videoPathStrings = new String[4];
-    String[] videoThrumeStrings = new String[4];
+    String[] videoThumbStrings = new String[4];
 
     /**
      * 保存方法

@@ -54,7 +54,7 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
     private RadioButton manRadioButton;
 
     //身份证正反面
-    public static final int FANIAN_IMAGEVIEW_CODE = 1203;
+    public static final int FANMIAN_IMAGEVIEW_CODE = 1203;
     public static final int SHOUCHI_IMAGEVIEW_CODE = 1204;
     public static final int ZHENGMIAN_IMAGEVIEW_CODE = 1202;
     private static final int SELECT_YINGYEZHIZHAO_CODE = 1234;
@@ -120,7 +120,7 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.zizhishenhe_shenfenzheng_fanmian://身份证反面
-                selectPhoto(FANIAN_IMAGEVIEW_CODE);
+                selectPhoto(FANMIAN_IMAGEVIEW_CODE);
                 break;
             case R.id.zizhishenhe_shenfenzheng_shouchi://身份证手持
                 selectPhoto(SHOUCHI_IMAGEVIEW_CODE);
@@ -333,7 +333,7 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
                     } catch (Exception e) {
                     }
                     break;
-                case FANIAN_IMAGEVIEW_CODE:
+                case FANMIAN_IMAGEVIEW_CODE:
                     selectList = PictureSelector.obtainMultipleResult(data);
                     try {
                         fanmianPath = selectList.get(0).getPath();

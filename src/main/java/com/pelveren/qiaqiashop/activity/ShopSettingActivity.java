@@ -115,7 +115,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
     private TextView fanmianName;
 
     public static final int ZHENGMIAN_IMAGEVIEW_CODE = 1202;//点击正面
-    public static final int FANIAN_IMAGEVIEW_CODE = 1203;//点击反面
+    public static final int FANMIAN_IMAGEVIEW_CODE = 1203;//点击反面
     public static final int SHOUCHI_IMAGEVIEW_CODE = 1204;//手持
 
     @Override
@@ -368,7 +368,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
                 break;
 
             case R.id.zizhishenhe_shenfenzheng_fanmian:
-                selectPhoto(FANIAN_IMAGEVIEW_CODE);
+                selectPhoto(FANMIAN_IMAGEVIEW_CODE);
                 break;
             case R.id.zizhishenhe_shenfenzheng_shouchi:
                 selectPhoto(SHOUCHI_IMAGEVIEW_CODE);
@@ -669,7 +669,7 @@ public class ShopSettingActivity extends BaseActivity implements TextWatcher, Vi
                         // 未选择图片时忽略
                     }
                     break;
-                case FANIAN_IMAGEVIEW_CODE://反面
+                case FANMIAN_IMAGEVIEW_CODE://反面
                     selectList = PictureSelector.obtainMultipleResult(data);
                     try {
                         fanmianPath = selectList.get(0).getPath();

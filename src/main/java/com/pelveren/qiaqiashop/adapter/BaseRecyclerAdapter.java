@@ -21,7 +21,7 @@ import java.util.List;
  */
 public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
 
-    public final static int ITEM_DETAULT = -1222222;
+    public final static int ITEM_DEFAULT = -1222222;
     protected AdapterToActivityListener adapterToActivityListener;
 
     public void setAdapterToActivityListener(AdapterToActivityListener adapterToActivityListener) {

@@ -74,7 +74,7 @@ public class OrderDataItemView extends FrameLayout {
         }
     }
 
-    public void setItemOnlistener(AdapterView.OnItemClickListener listener) {
+    public void setItemOnListener(AdapterView.OnItemClickListener listener) {
         if (listView != null) {
             listView.setOnItemClickListener(listener);
         }
