@@ -28,7 +28,7 @@ class OrderRoutes {
         list(server, "zhiyue_liebiao_jinxingzhong", false, 2, 7);
         list(server, "zhiyue_liebiao_yiquxiao", false, 4, 5, 6);
         list(server, "zhiyue_liebiao_yiwancheng", false, 3);
-        details(server, "hiuoququnhudingdanxiangqing", true);
+        details(server, "huoququnhudingdanxiangqing", true);
         details(server, "getsingleorderinfo", false);
 
         action(server, "quxiaodingdan", o -> status(o) == 1, (o, r) -> o.addProperty("order_status", 4));

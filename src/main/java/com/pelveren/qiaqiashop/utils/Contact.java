@@ -26,7 +26,7 @@ public class Contact {
     public static final String GETPROVINCE = BASE_URL + "getprovince";
     public static final String GETSINGLEORDERINFO = BASE_URL + "getsingleorderinfo";
     public static final String H5_REGISTER = BASE_URL + "h5_register";
-    public static final String HUOQUQUNHUDINGDANXIANGQING = BASE_URL + "hiuoququnhudingdanxiangqing";
+    public static final String HUOQUQUNHUDINGDANXIANGQING = BASE_URL + "huoququnhudingdanxiangqing";
     public static final String HXSHOP = BASE_URL + "hxshop";
     public static final String MYPROJECT = BASE_URL + "myproject";
     public static final String MY_SERVICE_LIST = BASE_URL + "my_service_list";
