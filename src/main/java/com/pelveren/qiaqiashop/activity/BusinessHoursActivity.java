@@ -28,7 +28,7 @@ public class BusinessHoursActivity extends BaseActivity implements View.OnClickL
      * Number of checked weekday boxes, from 0 to 7. allButton is checked exactly when this reaches
      * 7.
      */
-    private int index = 0;
+    private int checkedCount = 0;
     private String startTime = "", endTime = "";
 
     @Override
@@ -69,12 +69,12 @@ public class BusinessHoursActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            index++;
+            checkedCount++;
         } else {
-            index--;
+            checkedCount--;
         }
         // Setting allButton from code raises no click, so this cannot call back into onClick.
-        if (index == 7) {
+        if (checkedCount == 7) {
             allButton.setChecked(true);
         } else {
             allButton.setChecked(false);
@@ -112,9 +112,9 @@ public class BusinessHoursActivity extends BaseActivity implements View.OnClickL
                 boolean isChecked = ((CheckBox) v).isChecked();
                 setCheckBox(isChecked);
                 if (isChecked) {
-                    index = 7;
+                    checkedCount = 7;
                 } else {
-                    index = 0;
+                    checkedCount = 0;
                 }
                 break;
             case R.id.business_hours_save:
@@ -126,13 +126,13 @@ public class BusinessHoursActivity extends BaseActivity implements View.OnClickL
     }
 
     private void submitData() {
-        String dayOfWeek = "";
-        boolean ch = quantian.isChecked();
+        String businessHours = "";
+        boolean allDay = quantian.isChecked();
         // If nothing is chosen, a general prompt is shown. All day takes priority over any picked
         // times.
-        if (ch || !isEmpty(startTime) || !isEmpty(endTime)) {
+        if (allDay || !isEmpty(startTime) || !isEmpty(endTime)) {
 
-            if (ch) dayOfWeek = "全天";
+            if (allDay) businessHours = "全天";
             else {
                 // Without all day, both ends are required, and a single picked time is rejected.
                 if (isEmpty(startTime) || isEmpty(endTime)) {
@@ -140,13 +140,13 @@ public class BusinessHoursActivity extends BaseActivity implements View.OnClickL
                     return;
                 } else {
                     // The result is the two picked strings joined by a hyphen, start first.
-                    dayOfWeek = startTime + "-" + endTime;
+                    businessHours = startTime + "-" + endTime;
                 }
             }
 
             // The result goes back under the "data" extra, marked RESULT_OK.
             Intent intent = new Intent();
-            intent.putExtra("data", dayOfWeek);
+            intent.putExtra("data", businessHours);
             setResult(RESULT_OK, intent);
             finish();
         } else showToast("请选择营业时间");

@@ -156,23 +156,23 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
             showToast("用户id错误,请重新登录后再填写资料");
             return;
         }
-        String trim = nameEditText.getText().toString().trim();
-        String trim1 = shenfenEditText.getText().toString().trim();
-        boolean checked = womanRadioButton.isChecked();
-        boolean checked1 = manRadioButton.isChecked();
+        String userName = nameEditText.getText().toString().trim();
+        String cardNumber = shenfenEditText.getText().toString().trim();
+        boolean womanChecked = womanRadioButton.isChecked();
+        boolean manChecked = manRadioButton.isChecked();
         String sex = "";
         // Man wins if both buttons report checked; "1" is man and "2" is woman, matching how
         // setData reads sex back.
-        if (checked1) {
+        if (manChecked) {
             sex = "1";
-        } else if (checked) {
+        } else if (womanChecked) {
             sex = "2";
         }
-        if (isEmpty(trim)) {
+        if (isEmpty(userName)) {
             showToast("请输入姓名");
             return;
         }
-        if (isEmpty(trim1)) {
+        if (isEmpty(cardNumber)) {
             showToast("请输入身份证");
             return;
         }
@@ -201,8 +201,8 @@ public class FirstPostDataActivity extends BaseActivity implements View.OnClickL
         }
         ANRequest.MultiPartBuilder multiPartBuilder = AAndroidNetWork.uploadFile(this, Contact.CHECK)
                 .addMultipartParameter("user_id", user_id)
-                .addMultipartParameter("username", trim)
-                .addMultipartParameter("card", trim1)
+                .addMultipartParameter("username", userName)
+                .addMultipartParameter("card", cardNumber)
                 .addMultipartParameter("sex", sex);
         // Slot names are the server's field names; setFile skips any path that is not an existing
         // local file.
