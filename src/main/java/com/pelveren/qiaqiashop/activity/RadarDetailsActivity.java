@@ -576,8 +576,8 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
     private void querenxiugai() {
         // Amounts below 0.1 are rejected. For example 0.05 is refused and 0.1 is accepted. The
         // order details must also be loaded, because the ids come from them.
-        double dou = editYuSuan.getYuSuanPrice();
-        if (dou < 0.1) {
+        double budgetPrice = editYuSuan.getYuSuanPrice();
+        if (budgetPrice < 0.1) {
             Toast.makeText(this, "请输入大于0.1的预算金额", Toast.LENGTH_SHORT).show();
             return;
         }else if (orderDetailsBean == null){
@@ -598,13 +598,13 @@ public class RadarDetailsActivity extends BaseActivity implements View.OnClickLi
             builder = AAndroidNetWork.post(this, Contact.SHANGJIAQUERENJIEDAN);
             builder
                     .addBodyParameter("request_id", orderDetailsBean.getRequest_id())
-                    .addBodyParameter("budget_price", String.valueOf(dou));
+                    .addBodyParameter("budget_price", String.valueOf(budgetPrice));
         }else {
 
             builder = AAndroidNetWork.post(this, Contact.SHANGJIATIJIAOXIUGAIYUSUAN);
             builder
                     .addBodyParameter("order_id", orderDetailsBean.getOrder_id())
-                    .addBodyParameter("total_price", String.valueOf(dou));
+                    .addBodyParameter("total_price", String.valueOf(budgetPrice));
 
         }
         builder.addBodyParameter("earnest_status", String.valueOf(sta))

@@ -456,18 +456,18 @@ public class SelectPayActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void zfbsuccess() {
-        String string;
+        String content;
         if(Preferutils.getPayType(this)==0){
-            string = "支付成功,点击跳转到订单页面";
+            content = "支付成功,点击跳转到订单页面";
             // index is kept in a field because the button listener reads it only when the user
             // taps.
             index = 1;
         }else {
-            string = "回到账户页面";
+            content = "回到账户页面";
             index = 3;
         }
         ShowDialog dialog = ShowDialog.getInstance(this)
-                .setContent(string)
+                .setContent(content)
                 .setSingleButton()
                 .setOnClickListener(new ShowDialog.dialogOnButtonListener() {
                     @Override

@@ -33,21 +33,21 @@ public class ChatEaseMessageAdapter extends EaseMessageAdapter {
         boolean isXiuGaiYuSuan=message.getBooleanAttribute("gh_order_message_xiugaiyusuan", false);
         if (isXiuGaiYuSuan){
             EaseChatRowPresenter presenter=new EaseChatOrderPresenter();
-            EaseChatRow owner=presenter.createChatRow(context, message, position, this);
+            EaseChatRow row=presenter.createChatRow(context, message, position, this);
             presenter.setup(message,position,itemClickListener,itemStyle);
-            return owner;
+            return row;
         }else if(message.getBooleanAttribute("gh_order_message_request_order", false)){
             // 自定义消息  可约单
             EaseChatRowPresenter presenter=new EaseChatRequestOrderPresenter();
-            EaseChatRow owner=presenter.createChatRow(context, message, position, this);
+            EaseChatRow row=presenter.createChatRow(context, message, position, this);
             presenter.setup(message,position,itemClickListener,itemStyle);
-            return owner;
+            return row;
         }else if(message.getBooleanAttribute("gh_order_message_request_no_pay_order", false)){
             // 自定义消息  未支付的可约单
             EaseChatRowPresenter presenter=new EaseChatRequestOrderNoPayPresenter();
-            EaseChatRow owner=presenter.createChatRow(context, message, position, this);
+            EaseChatRow row=presenter.createChatRow(context, message, position, this);
             presenter.setup(message,position,itemClickListener,itemStyle);
-            return owner;
+            return row;
         }else {
             // A kept custom row has no presenter for the base adapter to reuse it with.
             return super.getView(position, convertView != null && convertView.getTag() != null ? convertView : null, parent);

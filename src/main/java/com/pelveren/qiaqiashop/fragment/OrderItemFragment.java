@@ -258,9 +258,9 @@ public class OrderItemFragment extends Fragment
                 {
                     if (orderBean.getUnder_way_order_status() != 20)
                     {
-                        String orderId = orderBean.getRequest_id();
+                        String requestId = orderBean.getRequest_id();
                         Intent intent = new Intent(view.getContext(), RadarDetailsActivity.class);
-                        intent.putExtra("data", orderId);
+                        intent.putExtra("data", requestId);
                         view.getContext().startActivity(intent);
                         return;
                     }

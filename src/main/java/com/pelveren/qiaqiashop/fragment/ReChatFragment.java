@@ -145,28 +145,28 @@ public class ReChatFragment extends EaseChatFragment implements View.OnClickList
      * Expects setUpView to have set rightLayout. For type 1 it also expects the popup views from
      * initPopuWindow, which are null until the menu has been opened once.
      */
-    private void setData(ChatBean codeBean) {
-        if (codeBean == null) {
+    private void setData(ChatBean chatBean) {
+        if (chatBean == null) {
             rightLayout.setVisibility(View.GONE);
             return;
         }
       rightLayout.setVisibility(View.VISIBLE);
-        ChatOrderBean codeBeanData = codeBean.getOrder_info();
-        if(codeBeanData==null){
+        ChatOrderBean orderInfo = chatBean.getOrder_info();
+        if(orderInfo==null){
             rightLayout.setVisibility(View.GONE);
             return;
         }
-        user_id = codeBeanData.getUser_id();
+        user_id = orderInfo.getUser_id();
         // Type 1 stores order_id and hides three menu entries. Other types store radar_id, and the
         // other id is left unchanged.
-        if(codeBean.getType()==1) {
+        if(chatBean.getType()==1) {
             jiaonabaozhengjinView.setVisibility(View.GONE);
             yusuanView.setVisibility(View.GONE);
             querenjiedanView.setVisibility(View.GONE);
-            order_id = codeBeanData.getOrder_id();
+            order_id = orderInfo.getOrder_id();
             isgroup=true;
         }else {
-            radar_id=codeBeanData.getRequest_id();
+            radar_id=orderInfo.getRequest_id();
             isradar=true;
         }
     }

@@ -93,12 +93,12 @@ public class OrderYuSuanView extends FrameLayout implements CompoundButton.OnChe
         if (!getXuYaoBaoZhengJin()) {
             return 0;
         }
-        String yanzhengmaValue = yonghujiaona.getText().toString();
-        if (TextUtils.isEmpty(yanzhengmaValue)) {
+        String depositText = yonghujiaona.getText().toString();
+        if (TextUtils.isEmpty(depositText)) {
             return 0;
         }
         try {
-            return Double.parseDouble(yanzhengmaValue);
+            return Double.parseDouble(depositText);
         } catch (Exception e) {
             return 0;
         }
@@ -116,10 +116,10 @@ public class OrderYuSuanView extends FrameLayout implements CompoundButton.OnChe
             yonghujiaonaTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.main_color));
             yonghujiaona.setTextColor(ContextCompat.getColor(getContext(), R.color.c666666));
             yonghujiaona.setHintTextColor(ContextCompat.getColor(getContext(), R.color.c666666));
-            String yanzhengyuan = priceEditText.getText().toString();
+            String priceText = priceEditText.getText().toString();
 
-            if (!TextUtils.isEmpty(yanzhengyuan)) {
-                getyonghubaozhengjin(yanzhengyuan);
+            if (!TextUtils.isEmpty(priceText)) {
+                getyonghubaozhengjin(priceText);
             }
 
         } else {
@@ -133,11 +133,11 @@ public class OrderYuSuanView extends FrameLayout implements CompoundButton.OnChe
      * Does nothing while the switch is off. An unparsable or empty price counts as 0, so the field
      * shows a formatted zero.
      */
-    private void getyonghubaozhengjin(String yanzhengyuan) {
+    private void getyonghubaozhengjin(String priceText) {
         if (isChecked) {
             double values = 0;
             try {
-                values = Double.parseDouble(yanzhengyuan);
+                values = Double.parseDouble(priceText);
             } catch (Exception e) {
             }
             double huilvjiesuan = values * huilv;
@@ -187,12 +187,12 @@ public class OrderYuSuanView extends FrameLayout implements CompoundButton.OnChe
             yonghujiaonaTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.main_color));
             yonghujiaona.setTextColor(ContextCompat.getColor(getContext(), R.color.c666666));
             yonghujiaona.setHintTextColor(ContextCompat.getColor(getContext(), R.color.c666666));
-            String yanzhengyuan = priceEditText.getText().toString();
+            String priceText = priceEditText.getText().toString();
 
             // With an empty price, switching on leaves the deposit field empty, because switching
             // off cleared it.
-            if (!TextUtils.isEmpty(yanzhengyuan)) {
-                getyonghubaozhengjin(yanzhengyuan);
+            if (!TextUtils.isEmpty(priceText)) {
+                getyonghubaozhengjin(priceText);
             }
 
         } else {
