@@ -969,7 +969,6 @@ public class AddServiceActivity extends BaseActivity implements View.OnClickList
         if (!videoFile.exists()) {
             return "";
         }
-        String fileName = System.currentTimeMillis() + ".jpg";
         String oldVideoFileName = videoFile.getName();
         try {
             // A name without a dot makes substring throw. The exception is caught, and the name is
