@@ -213,7 +213,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter {
      * @param parent
      * @param layoutId
      */
-    protected View getItemLayoutId(ViewGroup parent, int layoutId) {
+    protected View inflateItemLayout(ViewGroup parent, int layoutId) {
         // attachToRoot is false so RecyclerView attaches the view itself, while the parent still
         // supplies layout params.
         return LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);

@@ -20,7 +20,7 @@ public class KeHuAdapter extends BaseRecyclerAdapter<KeHuBean> {
      */
     @Override
     RecyclerView.ViewHolder onCreateBaseHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getItemLayoutId(parent, R.layout.item_message_layout));
+        return new ViewHolder(inflateItemLayout(parent, R.layout.item_message_layout));
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RadarAdapter extends BaseRecyclerAdapter<RadarBean> {
 
     @Override
     RecyclerView.ViewHolder onCreateBaseHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getItemLayoutId(parent, R.layout.item_radar));
+        return new ViewHolder(inflateItemLayout(parent, R.layout.item_radar));
     }
 
     @Override

@@ -16,7 +16,7 @@ public class ServiceEvaluateAdapter extends BaseRecyclerAdapter<EvaluateInfo> {
 
     @Override
     RecyclerView.ViewHolder onCreateBaseHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getItemLayoutId(parent, R.layout.item_service_evaluate));
+        return new ViewHolder(inflateItemLayout(parent, R.layout.item_service_evaluate));
     }
 
     @Override

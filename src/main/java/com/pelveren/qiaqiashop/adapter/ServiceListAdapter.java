@@ -18,7 +18,7 @@ public class ServiceListAdapter extends BaseRecyclerAdapter<ServiceBean> {
 
     @Override
     RecyclerView.ViewHolder onCreateBaseHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getItemLayoutId(parent, R.layout.item_service_list_layout));
+        return new ViewHolder(inflateItemLayout(parent, R.layout.item_service_list_layout));
     }
 
     @Override

@@ -17,7 +17,7 @@ public class ServiceSelectTypeListAdapter extends BaseRecyclerAdapter<ServiceSel
 
     @Override
     RecyclerView.ViewHolder onCreateBaseHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getItemLayoutId(parent, R.layout.item_service_type_layout));
+        return new ViewHolder(inflateItemLayout(parent, R.layout.item_service_type_layout));
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ShopItemAdapter extends BaseRecyclerAdapter<ShopItemBean> {
 
     @Override
     RecyclerView.ViewHolder onCreateBaseHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getItemLayoutId(parent, R.layout.item_shop_item_layout));
+        return new ViewHolder(inflateItemLayout(parent, R.layout.item_shop_item_layout));
     }
 
     @Override

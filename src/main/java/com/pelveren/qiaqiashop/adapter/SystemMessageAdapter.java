@@ -16,7 +16,7 @@ public class SystemMessageAdapter extends BaseRecyclerAdapter<SystemMessageBean>
 
     @Override
     RecyclerView.ViewHolder onCreateBaseHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getItemLayoutId(parent, R.layout.item_system_message));
+        return new ViewHolder(inflateItemLayout(parent, R.layout.item_system_message));
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.pelveren.qiaqiashop.bean.TiXianBean;
 public class TixianAdapter extends BaseRecyclerAdapter<TiXianBean> {
     @Override
     RecyclerView.ViewHolder onCreateBaseHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(getItemLayoutId(parent, R.layout.item_tixian_layout));
+        return new ViewHolder(inflateItemLayout(parent, R.layout.item_tixian_layout));
     }
 
     @Override
