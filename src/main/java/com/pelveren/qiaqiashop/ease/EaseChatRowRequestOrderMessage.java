@@ -136,8 +136,8 @@ public class EaseChatRowRequestOrderMessage extends EaseChatRowText implements V
         // empty. The result is then "¥ ".
         try {
             double total=Double.parseDouble(total_price);
-            double juyuan=Double.parseDouble(royalty);
-            dingjin= QiaQiaUtils.doubleToString(total*juyuan);
+            double royaltyRate=Double.parseDouble(royalty);
+            dingjin= QiaQiaUtils.doubleToString(total*royaltyRate);
         }catch (Exception e){
 
         }

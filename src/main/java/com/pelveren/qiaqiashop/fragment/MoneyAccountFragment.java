@@ -526,18 +526,18 @@ public class MoneyAccountFragment extends Fragment implements View.OnClickListen
         dongjiejineTv.setText(getString(R.string.dongjiezijin) + bail_money + "元");
         // Fractions and colors are index-aligned: available, income, then bail. Reordering one
         // list without the other mismatches the chart.
-        List<Float> flos = new ArrayList<>();
+        List<Float> fractions = new ArrayList<>();
         List<Integer> colors = new ArrayList<>();
         // Each slice is a share of the total. For example, 30, 60 and 30 of a 120 total give 0.25,
         // 0.5 and 0.25. A zero total gives zero shares.
         double whole = total_money == 0 ? 1 : total_money;
-        flos.add((float) (available_money / whole));
-        flos.add((float) (income_money / whole));
-        flos.add((float) (bail_money / whole));
+        fractions.add((float) (available_money / whole));
+        fractions.add((float) (income_money / whole));
+        fractions.add((float) (bail_money / whole));
         colors.add(ContextCompat.getColor(getContext(), R.color.main_color));
         colors.add(ContextCompat.getColor(getContext(), R.color.ceed916));
         colors.add(ContextCompat.getColor(getContext(), R.color.cee9b16));
-        creditRecordView.setData(flos, colors);
+        creditRecordView.setData(fractions, colors);
     }
 
 

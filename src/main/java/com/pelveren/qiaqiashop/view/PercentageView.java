@@ -133,8 +133,8 @@ public class PercentageView extends View {
             baifenbi=100;
         }
         // Integer math truncates: 270 * 37 / 100 = 99, not 99.9.
-        int realYintAngle=allAngle*baifenbi/100;
-        canvas.drawArc(rectF,startAngle,-realYintAngle,false,mPaint);
+        int sweepAngle=allAngle*baifenbi/100;
+        canvas.drawArc(rectF,startAngle,-sweepAngle,false,mPaint);
 
 
     }
@@ -155,15 +155,14 @@ public class PercentageView extends View {
 
         mPaint.setColor(Color.parseColor("#666666"));
         mPaint.setTextSize(titleSp);
-        String titleFinal = title;
         //字体的高度
         height = getFontHeight(TITLE_SP);
         // The title's baseline sits 2.5 title-font heights below the centre.
         height = (int) (height * 2.5);
         //标题文字的宽度
-        widthFloat = mPaint.measureText(titleFinal);
+        widthFloat = mPaint.measureText(title);
         widthFloat = widthFloat / 2;
-        canvas.drawText(titleFinal, mCenterX - widthFloat, mCenterY  + height, mPaint);
+        canvas.drawText(title, mCenterX - widthFloat, mCenterY  + height, mPaint);
     }
 
     public int getFontHeight(float fontSize) {
