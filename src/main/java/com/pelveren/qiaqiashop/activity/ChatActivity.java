@@ -146,10 +146,10 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
             case R.id.chat_scend_order:
                 // This sets the budget-change flag but no "gh_order_message_id", so tapping the
                 // bubble opens radar details with "".
-                EMMessage scendOrder = EMMessage.createTxtSendMessage("系统消息:用户已将群呼需求修改为“我想做一个手部皮肤的养护和手部的按摩”，快去接待吧", userId);
-                scendOrder.setAttribute("gh_order_message_xiugaiyusuan", true);
+                EMMessage orderMessage = EMMessage.createTxtSendMessage("系统消息:用户已将群呼需求修改为“我想做一个手部皮肤的养护和手部的按摩”，快去接待吧", userId);
+                orderMessage.setAttribute("gh_order_message_xiugaiyusuan", true);
 
-                chatFragment.sendMessage(scendOrder);
+                chatFragment.sendMessage(orderMessage);
                 break;
         }
     }
@@ -163,11 +163,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     public static void scendOrderChange(String sendUserNo, String radar_id) {
         // This sends through EMClient directly, without a chat fragment or helper, so the
         // extension attributes must be set explicitly here.
-        EMMessage scendOrder = EMMessage.createTxtSendMessage("系统消息:商户已更改预算", sendUserNo);
-        scendOrder.setAttribute("gh_order_message_xiugaiyusuan", true);
-        scendOrder.setAttribute("gh_order_message_id", radar_id);
-        UserCacheManager.setMsgExt(scendOrder);
-        EMClient.getInstance().chatManager().sendMessage(scendOrder);
+        EMMessage orderMessage = EMMessage.createTxtSendMessage("系统消息:商户已更改预算", sendUserNo);
+        orderMessage.setAttribute("gh_order_message_xiugaiyusuan", true);
+        orderMessage.setAttribute("gh_order_message_id", radar_id);
+        UserCacheManager.setMsgExt(orderMessage);
+        EMClient.getInstance().chatManager().sendMessage(orderMessage);
     }
 
 
@@ -181,11 +181,11 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
     public static void scendRequestOrderPay(String sendUserNo, String orderNo, String content) {
         // This sets the same unpaid-order flag as scendRequestOrderNoPay but attaches no order
         // JSON.
-        EMMessage scendOrder = EMMessage.createTxtSendMessage(content, sendUserNo);
-        scendOrder.setAttribute("gh_order_message_request_no_pay_order", true);
-        scendOrder.setAttribute("gh_order_message_id", orderNo);
-        UserCacheManager.setMsgExt(scendOrder);
-        EMClient.getInstance().chatManager().sendMessage(scendOrder);
+        EMMessage orderMessage = EMMessage.createTxtSendMessage(content, sendUserNo);
+        orderMessage.setAttribute("gh_order_message_request_no_pay_order", true);
+        orderMessage.setAttribute("gh_order_message_id", orderNo);
+        UserCacheManager.setMsgExt(orderMessage);
+        EMClient.getInstance().chatManager().sendMessage(orderMessage);
     }
 
     /**
@@ -197,14 +197,14 @@ public class ChatActivity extends BaseActivity implements View.OnClickListener {
      * @param order_data 订单信息 json
      */
     public static void scendRequestOrderNoPay(String sendUserNo, String orderNo, String content, String order_data) {
-        EMMessage scendOrder = EMMessage.createTxtSendMessage(content, sendUserNo);
-        scendOrder.setAttribute("gh_order_message_request_no_pay_order", true);
-        scendOrder.setAttribute("gh_order_message_id", orderNo);
+        EMMessage orderMessage = EMMessage.createTxtSendMessage(content, sendUserNo);
+        orderMessage.setAttribute("gh_order_message_request_no_pay_order", true);
+        orderMessage.setAttribute("gh_order_message_id", orderNo);
         // The order JSON goes as a string attribute, and is the only difference from
         // scendRequestOrderPay.
-        scendOrder.setAttribute("gh_order_message_data", order_data);
-        UserCacheManager.setMsgExt(scendOrder);
-        EMClient.getInstance().chatManager().sendMessage(scendOrder);
+        orderMessage.setAttribute("gh_order_message_data", order_data);
+        UserCacheManager.setMsgExt(orderMessage);
+        EMClient.getInstance().chatManager().sendMessage(orderMessage);
     }
 
 
