@@ -63,8 +63,11 @@ public class Store {
         return data;
     }
 
-    /** The records of one kind, live: changes to them are changes to the state. */
-    public List<JsonObject> list(String kind) {
+    /**
+     * The records of one kind, live: changes to them are changes to the state. Tests read them
+     * while the server answers, so copying a kind and adding or removing a record are kept apart.
+     */
+    public synchronized List<JsonObject> list(String kind) {
         List<JsonObject> list = new ArrayList<>();
         if (!data.has(kind)) {
             data.add(kind, new JsonArray());
@@ -98,12 +101,12 @@ public class Store {
         return record != null && text(record, "shop_id").equals(shopId) ? record : null;
     }
 
-    public void add(String kind, JsonObject record) {
+    public synchronized void add(String kind, JsonObject record) {
         list(kind);
         data.getAsJsonArray(kind).add(record);
     }
 
-    public boolean remove(String kind, JsonObject record) {
+    public synchronized boolean remove(String kind, JsonObject record) {
         return record != null && data.getAsJsonArray(kind).remove(record);
     }
 
